@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class AbstractTaskProvider implements Provider2<Event> {
+   public abstract Connector getConnector();
+
+   public abstract Engine createEngine(Config config, EngineOptions options);
+
+   @Override
+   public abstract Flow<Event> getSource();
+}

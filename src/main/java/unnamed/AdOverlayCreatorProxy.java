@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class AdOverlayCreatorProxy extends BinderProxy implements AdOverlayCreator {
+
+  public AdOverlayCreatorProxy(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
+  }
+
+  @Override
+  public final IBinder createAdOverlay(OverlayParams overlayParams) {
+    Parcel parcel = obtainData();
+    ParcelUtils.write(parcel, overlayParams);
+    Parcel reply = transactForReply(1, parcel);
+    IBinder readStrongBinder = reply.readStrongBinder();
+    reply.recycle();
+    return readStrongBinder;
+  }
+}

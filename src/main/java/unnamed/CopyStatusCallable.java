@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+public final class CopyStatusCallable implements Callable<MediaItem> {
+   public final String fileName;
+   public final String path;
+   public final boolean overwrite;
+
+   @Override
+   public final MediaItem call() throws IOException {
+      File storageRoot = Environment.getExternalStorageDirectory();
+      j15.a(storageRoot, "Environment.getExternalStorageDirectory()");
+      String directoryPath = storageRoot.getAbsolutePath() + File.separator + "StatusSaverImageVideo" + File.separator;
+      File directory = new File(directoryPath);
+      if (!directory.exists()) {
+         directory.mkdirs();
+      }
+
+      String targetPath = directoryPath + this.fileName;
+      if (FileCopier.instance.copy(new File(this.path), new File(targetPath))) {
+         return new MediaItem(targetPath, true, this.overwrite, this.fileName, false, 16, null);
+      } else {
+         throw new IOException();
+      }
+   }
+
+   public CopyStatusCallable(String fileName, String path, boolean overwrite) {
+      this.fileName = fileName;
+      this.path = path;
+      this.overwrite = overwrite;
+   }
+}

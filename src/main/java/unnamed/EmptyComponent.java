@@ -1,0 +1,4 @@
+package unnamed;
+
+public final class EmptyComponent implements m33<lu1> {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.ParcelFileDescriptor;
+
+public interface IFileResultCallback extends IInterface {
+   void deliverFile(ParcelFileDescriptor descriptor);
+
+   void deliverResult(y31 result);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+import com.google.android.gms.internal.ads.zzamt;
+
+public final class OverlayLaunchTask implements Runnable {
+    public final zzamt webView;
+    public final AdOverlayInfoParcel overlayInfo;
+
+    public OverlayLaunchTask(
+            zzamt adWebView, AdOverlayInfoParcel adOverlayInfoParcel) {
+        this.webView = adWebView;
+        this.overlayInfo = adOverlayInfoParcel;
+    }
+
+    /**
+     * Makes sure AdRuntime is loaded before launching the overlay from the stored web view and
+     * overlay info.
+     */
+    @Override
+    public final void run() {
+        AdRuntime.ensureLoaded();
+        OverlayLauncher.launch(zzamt.b(this.webView), this.overlayInfo, true);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ScreenNameTask extends MeasurementClient.Operation {
+
+    public final MeasurementClient outer;
+
+    public final ResultCallback callback;
+
+    /**
+     * Inner-class construction is bound to the given client instance.
+     */
+    public ScreenNameTask(MeasurementClient client, ResultCallback c) {
+        client.super();
+        this.outer = client;
+        this.callback = c;
+    }
+
+    @Override
+    public final void reportScreenName() {
+        MeasurementClient.getService(this.outer).getCurrentScreenName(this.callback);
+    }
+
+    /**
+     * On cancellation, null is delivered to the callback instead of a screen name.
+     */
+    @Override
+    public final void cancelCallback() {
+        this.callback.deliver(null);
+    }
+}

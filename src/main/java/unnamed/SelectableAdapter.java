@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * selectedCount is kept by hand and must match the number of items whose selected flag is set.
+ * Each method here updates both together.
+ */
+abstract public class SelectableAdapter<VH extends RecyclerList.ViewHolder> extends RecyclerList.Adapter<VH> {
+
+    public final OneArgCallback<Integer, UnitResult> countSelectedCallback;
+
+    public final OneArgCallback<List<MediaItem>, UnitResult> shareAllCallback;
+
+    public final ArrayList<MediaItem> items = new ArrayList<MediaItem>();
+
+    public boolean selectionMode;
+
+    public int selectedCount;
+
+    public SelectableAdapter(OneArgCallback<? super Integer, UnitResult> countSelectedCallback, OneArgCallback<? super List<MediaItem>, UnitResult> shareAllCallback) {
+        ParamChecks.requireNonNullParam(countSelectedCallback, "countSelectedCallback");
+        ParamChecks.requireNonNullParam(shareAllCallback, "shareAllCallback");
+
+        // The casts only narrow what the callbacks may receive. This class passes them only
+        // Integer and List<MediaItem>.
+        this.countSelectedCallback = (OneArgCallback<Integer, UnitResult>) countSelectedCallback;
+        this.shareAllCallback = (OneArgCallback<List<MediaItem>, UnitResult>) shareAllCallback;
+    }
+
+    public final void setSelectionMode(boolean z) {
+        this.selectionMode = z;
+    }
+
+    /**
+     * Skips the flag reset and redraw when the count is zero, but always leaves selection mode.
+     * The count callback is not invoked.
+     */
+    public final void clearSelection() {
+        if (this.selectedCount > 0) {
+            this.selectedCount = 0;
+            Iterator<MediaItem> it = this.items.iterator();
+            while (it.hasNext()) {
+                it.next().setSelected(false);
+            }
+            notifyDataSetChanged();
+        }
+        this.selectionMode = false;
+    }
+
+    public final int getSelectedCount() {
+        return this.selectedCount;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Returns the live backing list, so changes made through it are not followed by
+     * notifyDataSetChanged.
+     */
+    public final ArrayList<MediaItem> getItems() {
+        return this.items;
+    }
+
+    public final boolean isSelectionMode() {
+        return this.selectionMode;
+    }
+
+    public final void setSelectedCount(int i) {
+        this.selectedCount = i;
+    }
+
+    public final void setItems(List<MediaItem> list) {
+        ParamChecks.requireNonNullParam(list, "media");
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+
+    }
+
+    /**
+     * When every item is selected, all are deselected; otherwise all are selected. An empty list
+     * matches 0 == 0 and stays at 0. The new count is reported before the redraw.
+     */
+    public final void toggleSelectAll() {
+        if (this.selectedCount == this.items.size()) {
+            Iterator<MediaItem> it = this.items.iterator();
+            while (it.hasNext()) {
+                it.next().setSelected(false);
+            }
+            this.selectedCount = 0;
+        } else {
+            Iterator<MediaItem> it2 = this.items.iterator();
+            while (it2.hasNext()) {
+                it2.next().setSelected(true);
+            }
+            this.selectedCount = this.items.size();
+        }
+        this.countSelectedCallback.invoke(Integer.valueOf(this.selectedCount));
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Collects the selected items in list order while clearing every flag, then resets the count
+     * before handing over the list. With nothing selected, it only leaves selection mode.
+     */
+    public final void shareSelected() {
+        if (this.selectedCount > 0) {
+            ArrayList arrayList = new ArrayList();
+            for (MediaItem mediaItem : this.items) {
+                if (mediaItem.isSelected()) {
+                    arrayList.add(mediaItem);
+                }
+                mediaItem.setSelected(false);
+            }
+            this.selectedCount = 0;
+            this.shareAllCallback.invoke(arrayList);
+            notifyDataSetChanged();
+        }
+        this.selectionMode = false;
+    }
+}

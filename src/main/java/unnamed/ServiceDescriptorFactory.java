@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ServiceDescriptorFactory implements ServiceFactory {
+
+  @Override
+  public final Class<Service> getType() {
+    return Service.class;
+  }
+
+  @Override
+  public final Object create(ServiceContext serviceContext) {
+    return new ServiceImpl(serviceContext);
+  }
+}

@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.MenuItem;
+import com.evlelix.statussaver.R;
+
+@SuppressLint({"Registered"})
+public class StorageSettingsActivity extends CompatActivity {
+    public PermissionListener listener;
+    public final LazyValue prefDelegate = LazyValues.of(new StorageSettingsActivity.PrefsInitializer());
+
+    public static final ReflectedProperty[] delegates;
+    private static final int REQUEST_APP_DETAILS = 10;
+    private static final int REQUEST_STORAGE_PERMISSION = 11;
+    private static final String PREF_NAME = "pref";
+    private static final String KEY_FIRST_ALL_PERMISSION_DIALOG = "f_permission_dialog";
+    private static final String KEY_AUTO_SAVE = "auto_save";
+    private static final String KEY_NOTIFICATION = "notification";
+    private static final String KEY_SAVE = "saved";
+
+    static {
+        ReflectedProperty[] properties = new ReflectedProperty[1];
+        ReflectedPropertyImpl prefProperty = new ReflectedPropertyImpl(ReflectionRegistry.classReference(StorageSettingsActivity.class), "pref", "getPref()Landroid/content/SharedPreferences;");
+        ReflectionRegistry.register(prefProperty);
+        properties[0] = prefProperty;
+        delegates = properties;
+        new StorageSettingsActivity.Companion(null);
+    }
+
+    public final void setListener(StorageSettingsActivity.PermissionListener listener) {
+        NullChecks.checkParameterNotNull(listener, "listener");
+        this.listener = listener;
+    }
+
+    public final void setNotification(boolean notification) {
+        this.getPref2().edit().putBoolean(KEY_NOTIFICATION, notification).apply();
+    }
+
+    public final void setSaved(boolean save) {
+        this.getPref2().edit().putBoolean(KEY_SAVE, save).apply();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_APP_DETAILS) {
+            if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextPermissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                PermissionListener currentListener = this.listener;
+                if (currentListener != null) {
+                    currentListener.onPermissionGranted();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        NullChecks.checkParameterNotNull(item, "item");
+        if (item.getItemId() == 16908332) {
+            this.onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        NullChecks.checkParameterNotNull(permissions, "permissions");
+        NullChecks.checkParameterNotNull(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
+            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+                PermissionListener currentListener = this.listener;
+                if (currentListener != null) {
+                    currentListener.onPermissionGranted();
+                }
+            } else if (ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                this.showPermissionRationale(new RequestPermission());
+            } else {
+                ShareUtils.INSTANCE.showMessage(this, this.getString(R.string.unable_to_get_permission));
+            }
+        }
+    }
+
+    public final boolean checkStoragePermission() {
+        if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextPermissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        } else {
+            if (!ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || !ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (this.isPermissionDialogShown()) {
+                    this.showPermissionRationale(new OpenAppSettingsAction());
+                } else {
+                    ActivityPermissions.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
+                }
+            } else {
+                this.showPermissionRationale(new RequestPermission());
+            }
+
+            this.markPermissionDialogShown();
+            return false;
+        }
+    }
+
+    public final boolean isAutoSaveEnabled() {
+        return this.getPref2().getBoolean(KEY_AUTO_SAVE, false);
+    }
+
+    public final boolean isNotificationEnabled() {
+        return this.getPref2().getBoolean(KEY_NOTIFICATION, true);
+    }
+
+    public final boolean isSaved() {
+        return this.getPref2().getBoolean(KEY_SAVE, false);
+    }
+
+    public final boolean isPermissionDialogShown() {
+        return this.getPref2().getBoolean(KEY_FIRST_ALL_PERMISSION_DIALOG, false);
+    }
+
+    public final void markPermissionDialogShown() {
+        this.getPref2().edit().putBoolean("f_permission_dialog", true).apply();
+    }
+
+    public final void setAutoSave(boolean save) {
+        this.getPref2().edit().putBoolean(KEY_AUTO_SAVE, save).apply();
+    }
+
+    public final void showPermissionRationale(NoArgFunction<UnitValue> permissionAction) {
+        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+        builder.setTitle(this.getString(R.string.dialog_need_storage_permission_title));
+        builder.setMessage(this.getString(R.string.dialog_need_storage_permission_message));
+        builder.setPositiveButton(this.getString(R.string.button_grant), new GrantClickListener(permissionAction));
+        builder.setNegativeButton(this.getString(R.string.all_cancel), null);
+        builder.show();
+    }
+
+    public final SharedPreferences getPref2() {
+        LazyValue prefs = this.prefDelegate;
+        ReflectedProperty property = delegates[0];
+        return (SharedPreferences)prefs.getValue();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+
+    public interface PermissionListener {
+        void onPermissionGranted();
+    }
+
+    private final class PrefsInitializer extends LambdaBase<SharedPreferences> implements NoArgFunction<SharedPreferences> {
+        @Override
+        public final SharedPreferences invoke() {
+            return StorageSettingsActivity.this.getSharedPreferences(StorageSettingsActivity.PREF_NAME, Context.MODE_PRIVATE);
+        }
+
+        PrefsInitializer() {
+            super(0);
+        }
+    }
+
+    private final class RequestPermission extends LambdaBase implements NoArgFunction {
+        @Override
+        public Object invoke() {
+            this.requestStoragePermission();
+            return UnitValue.INSTANCE;
+        }
+
+        public final void requestStoragePermission() {
+            ActivityPermissions.requestPermissions(StorageSettingsActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, StorageSettingsActivity.REQUEST_STORAGE_PERMISSION);
+        }
+
+        RequestPermission() {
+            super(0);
+        }
+    }
+
+    private final class OpenAppSettingsAction extends LambdaBase implements NoArgFunction {
+        @Override
+        public Object invoke() {
+            this.openAppSettings();
+            return UnitValue.INSTANCE;
+        }
+
+        public final void openAppSettings() {
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", StorageSettingsActivity.this.getPackageName(), null));
+            StorageSettingsActivity.this.startActivityForResult(intent, StorageSettingsActivity.REQUEST_APP_DETAILS);
+            ShareUtils shareUtils = ShareUtils.INSTANCE;
+            Activity activity = StorageSettingsActivity.this;
+            shareUtils.showMessage(activity, activity.getString(R.string.all_go_to_permission_to_grant_storage));
+        }
+
+        OpenAppSettingsAction() {
+            super(0);
+        }
+    }
+}

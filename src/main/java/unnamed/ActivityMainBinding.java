@@ -14,7 +14,7 @@ import com.evlelix.statussaver.ui.widget.ViewPagerFixed;
 public abstract class ActivityMainBinding extends ViewDataBinding {
    public final PublisherAdView adView;
    public final DrawerLayout drawerLayout;
-   public final NavigationView navigationView;
+   public final NavigationView navView;
    public final TabLayout tabLayout;
    public final Toolbar toolbar;
    public final ViewPagerFixed viewPager;
@@ -23,7 +23,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
       super(bindingComponent, root, localFieldCount);
       this.adView = adView;
       this.drawerLayout = drawerLayout;
-      this.navigationView = navigationView;
+      this.navView = navigationView;
       this.tabLayout = tabLayout;
       this.toolbar = toolbar;
       this.viewPager = viewPager;

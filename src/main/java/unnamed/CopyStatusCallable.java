@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CopyStatusCallable implements Callable<MediaItem> {
    public final String fileName;
@@ -14,7 +15,7 @@ public final class CopyStatusCallable implements Callable<MediaItem> {
    @Override
    public final MediaItem call() throws IOException {
       File storageRoot = Environment.getExternalStorageDirectory();
-      j15.a(storageRoot, "Environment.getExternalStorageDirectory()");
+      Intrinsics.checkExpressionValueIsNotNull(storageRoot, "Environment.getExternalStorageDirectory()");
       String directoryPath = storageRoot.getAbsolutePath() + File.separator + "StatusSaverImageVideo" + File.separator;
       File directory = new File(directoryPath);
       if (!directory.exists()) {
@@ -22,8 +23,8 @@ public final class CopyStatusCallable implements Callable<MediaItem> {
       }
 
       String targetPath = directoryPath + this.fileName;
-      if (FileCopier.instance.copy(new File(this.path), new File(targetPath))) {
-         return new MediaItem(targetPath, true, this.overwrite, this.fileName, false, 16, null);
+      if (FileCopier.INSTANCE.copy(new File(this.path), new File(targetPath))) {
+         return new MediaItem(targetPath, true, this.overwrite, this.fileName, false);
       } else {
          throw new IOException();
       }

@@ -3,7 +3,11 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.evlelix.statussaver.BR;
 
 import com.evlelix.statussaver.R;
 
@@ -14,7 +18,7 @@ import java.util.List;
  * Maps layout resource ids to data binding classes. Each bound root view must carry the tag
  * "layout/<layout name>_0", or binding fails.
  */
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Keys are layout resource ids and values 1 to 10 select a switch case. SparseIntArray.get
@@ -38,7 +42,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Unmapped layouts yield 0, skip the switch and return null.
         int localizedLayoutId = layoutIdMap.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -126,7 +130,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinderForViews(BindingComponent component, View[] views,
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
             int layoutId) {
         // A null or empty view array returns null without a lookup.
         if (views == null || views.length == 0) {
@@ -144,9 +148,24 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public List<BinderMapper> createDataBinders() {
-        ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(1);
-        result.add(new LibraryBinderMapper());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // A tag "layout/<name>_0" names the layout R.layout.<name>; anything else maps to 0.
+        try {
+            return R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == BR.item ? "item" : id == BR._all ? "_all" : null;
     }
 }

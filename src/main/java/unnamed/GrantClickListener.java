@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 public final class GrantClickListener implements DialogInterface.OnClickListener {
-    public final NoArgFunction listener;
+    public final Function0 listener;
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.listener.invoke();
     }
 
-    public GrantClickListener(NoArgFunction function0) {
+    public GrantClickListener(Function0 function0) {
         this.listener = function0;
     }
 }

@@ -13,15 +13,15 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
             // Primitive classes map to their boxed form. For example, Int::class gives "int" and
             // returns java.lang.Integer.
             when (c.name) {
-                "void" -> c = java.lang.Void::class.java
-                "int" -> c = java.lang.Integer::class.java
-                "boolean" -> c = java.lang.Boolean::class.java
-                "float" -> c = java.lang.Float::class.java
-                "long" -> c = java.lang.Long::class.java
-                "double" -> c = java.lang.Double::class.java
-                "char" -> c = java.lang.Character::class.java
-                "short" -> c = java.lang.Short::class.java
-                "byte" -> c = java.lang.Byte::class.java
+                "void" -> c = Class.forName("java.lang.Void")
+                "int" -> c = Class.forName("java.lang.Integer")
+                "boolean" -> c = Class.forName("java.lang.Boolean")
+                "float" -> c = Class.forName("java.lang.Float")
+                "long" -> c = Class.forName("java.lang.Long")
+                "double" -> c = Class.forName("java.lang.Double")
+                "char" -> c = Class.forName("java.lang.Character")
+                "short" -> c = Class.forName("java.lang.Short")
+                "byte" -> c = Class.forName("java.lang.Byte")
             }
             c as Class<T>
         }

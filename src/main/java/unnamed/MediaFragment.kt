@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.evlelix.statussaver.MainActivity
 import com.evlelix.statussaver.R
 import com.evlelix.statussaver.ui.detail.MediaDetailActivity
+import org.greenrobot.eventbus.EventBus
 
 class MediaFragment : BaseFragment() {
 
@@ -78,11 +79,11 @@ class MediaFragment : BaseFragment() {
                 (activity as? MainActivity)?.switchTab()
 
                 startActivity(
-                    MediaDetailActivity.createIntent(
+                    MediaDetailActivity.Companion().createIntent(
                         requireContext(),
                         data,
                         position,
-                        isSaveOption = false
+                        false
                     )
                 )
             },
@@ -99,7 +100,7 @@ class MediaFragment : BaseFragment() {
                 (activity as? MainActivity)?.setTitleNumber(it)
             },
             shareStatuses = {
-                ShareUtils.shareMedia(requireContext(), it)
+                ShareUtils.shareMultiple(requireContext(), it)
             }
         )
 
@@ -125,13 +126,13 @@ class MediaFragment : BaseFragment() {
         // updates; the LiveData null checks skip cleared values.
         mediaViewModel.mediaListState.observe(this, Observer {
             if (it != null) {
-                handleMediaListState(it.state, it.data, it.message)
+                handleMediaListState(it.status, it.data, it.message)
             }
         })
 
         mediaViewModel.itemState.observe(this, Observer {
             if (it != null) {
-                handleItemState(it.state, it.data, it.message)
+                handleItemState(it.status, it.data, it.message)
             }
         })
 
@@ -150,7 +151,7 @@ class MediaFragment : BaseFragment() {
 
         mediaViewModel.saveResult.observe(this, Observer {
             if (it != null) {
-                handleSaveResult(it.state, it.data, it.message)
+                handleSaveResult(it.status, it.data, it.message)
             }
         })
 
@@ -196,7 +197,7 @@ class MediaFragment : BaseFragment() {
      * LOADING only shows the spinner; SUCCESS and ERROR both stop it, so every load must end in
      * one of those two.
      */
-    private fun handleMediaListState(state: ResultState, data: List<MediaSource>?, message: String?) {
+    private fun handleMediaListState(state: ResultState, data: List<MediaItem>?, message: String?) {
         when (state) {
             ResultState.LOADING -> {
                 binding.swipeRefreshLayout.isRefreshing = true
@@ -215,7 +216,7 @@ class MediaFragment : BaseFragment() {
             }
             ResultState.ERROR -> {
                 binding.swipeRefreshLayout.isRefreshing = false
-                ShareUtils.showMessage(requireContext(), message)
+                ShareUtils.showToast(requireContext(), message)
             }
         }
     }
@@ -224,26 +225,27 @@ class MediaFragment : BaseFragment() {
      * A successful single save removes the item from this list, since saved items are not shown
      * here.
      */
-    private fun handleItemState(state: ResultState, data: MediaSource?, message: String?) {
+    private fun handleItemState(state: ResultState, data: MediaItem?, message: String?) {
         when (state) {
             ResultState.SUCCESS -> {
                 if (null != data) {
-                    (binding.recyclerView.adapter as? MediaAdapter)?.removeItem(data.id)
-                    ShareUtils.showMessage(
+                    (binding.recyclerView.adapter as? MediaAdapter)?.removeItem(data.name)
+                    ShareUtils.showToast(
                         requireContext(),
                         getString(if (mediaViewModel.mediaType == 1) R.string.all_image_saved
                         else R.string.all_video_saved)
                     )
                     // The copy runs after the item is removed from the adapter and the message is
                     // shown, so the list updates even if the copy is slow.
-                    FileCopier.copyFile(requireContext(), data.path)
+                    FileCopier.scanFile(requireContext(), data.path)
                     (activity as? MainActivity)?.setSaved(true)
-                    EventBus.instance.post(MediaSavedEvent(data))
+                    EventBus.getDefault().post(MediaSavedEvent(data))
                 }
             }
             ResultState.ERROR -> {
-                ShareUtils.showMessage(requireContext(), message)
+                ShareUtils.showToast(requireContext(), message)
             }
+            ResultState.LOADING -> {}
         }
     }
 
@@ -267,20 +269,21 @@ class MediaFragment : BaseFragment() {
 
                     // This event is posted even when the list is empty, so listeners are told
                     // about every successful save.
-                    EventBus.instance.post(MediaAlreadySavedEvent())
+                    EventBus.getDefault().post(MediaAlreadySavedEvent())
 
-                    FileCopier.copyFiles(requireContext(), data.toTypedArray())
+                    FileCopier.scanFiles(requireContext(), *data.toTypedArray())
                     // The list is reloaded with false; all other calls use the default.
                     mediaViewModel.loadMedia(false)
 
-                    ShareUtils.showMessage(requireContext(), resultMessage)
+                    ShareUtils.showToast(requireContext(), resultMessage)
 
                     (activity as? MainActivity)?.setSaved(true)
                 }
             }
             ResultState.ERROR -> {
-                ShareUtils.showMessage(requireContext(), message)
+                ShareUtils.showToast(requireContext(), message)
             }
+            ResultState.LOADING -> {}
         }
     }
 

@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.evlelix.statussaver.R;
 
@@ -15,17 +20,17 @@ import java.util.List;
 import java.util.Objects;
 
 public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolder> {
-   public final TwoArgCallback<ArrayList<MediaItem>, Integer, Unit> onItemClick;
-   public final OneArgCallback<List<MediaItem>, Unit> deleteAllCallback;
-   public final OneArgCallback<Boolean, Unit> enableMultiSelectCallback;
-   public final OneArgCallback<Integer, Unit> countSelectedCallback2;
+   public final Function2<ArrayList<MediaItem>, Integer, Unit> onItemClick;
+   public final Function1<List<MediaItem>, Unit> deleteAllCallback;
+   public final Function1<Boolean, Unit> enableMultiSelectCallback;
+   public final Function1<Integer, Unit> countSelectedCallback2;
 
-   public SavedAdapter(TwoArgCallback<? super ArrayList<MediaItem>, ? super Integer, Unit> onItemClick, OneArgCallback<? super List<MediaItem>, Unit> deleteAllCallback, OneArgCallback<? super Boolean, Unit> enableMultiSelectCallback, OneArgCallback<? super Integer, Unit> countSelectedCallback, OneArgCallback<? super List<MediaItem>, Unit> shareAllCallback) {
+   public SavedAdapter(Function2<? super ArrayList<MediaItem>, ? super Integer, Unit> onItemClick, Function1<? super List<MediaItem>, Unit> deleteAllCallback, Function1<? super Boolean, Unit> enableMultiSelectCallback, Function1<? super Integer, Unit> countSelectedCallback, Function1<? super List<MediaItem>, Unit> shareAllCallback) {
       super(countSelectedCallback, shareAllCallback);
-      this.onItemClick = (TwoArgCallback)onItemClick;
-      this.deleteAllCallback = (OneArgCallback)deleteAllCallback;
-      this.enableMultiSelectCallback = (OneArgCallback)enableMultiSelectCallback;
-      this.countSelectedCallback2 = (OneArgCallback)countSelectedCallback;
+      this.onItemClick = (Function2)onItemClick;
+      this.deleteAllCallback = (Function1)deleteAllCallback;
+      this.enableMultiSelectCallback = (Function1)enableMultiSelectCallback;
+      this.countSelectedCallback2 = (Function1)countSelectedCallback;
    }
 
    public final void deleteSelected() {
@@ -73,7 +78,7 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
       this.notifyItemInserted(0);
    }
 
-   public final void removeItemByPath(String path, OneArgCallback<? super Integer, Unit> countItemCallback) {
+   public final void removeItem(String path, Function1<? super Integer, Unit> countItemCallback) {
       Iterator iterator = this.getItems().iterator();
 
       int position = 0;
@@ -98,15 +103,15 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
 
    }
 
-   public static final OneArgCallback getCountSelectedCallback(SavedAdapter adapter) {
+   public static final Function1 getCountSelectedCallback(SavedAdapter adapter) {
       return adapter.countSelectedCallback2;
    }
 
-   public static final OneArgCallback getEnableMultiSelectCallback(SavedAdapter adapter) {
+   public static final Function1 getEnableMultiSelectCallback(SavedAdapter adapter) {
       return adapter.enableMultiSelectCallback;
    }
 
-   public static final TwoArgCallback getOnItemClick(SavedAdapter adapter) {
+   public static final Function2 getOnItemClick(SavedAdapter adapter) {
       return adapter.onItemClick;
    }
 
@@ -144,7 +149,7 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
                      SavedAdapter.getCountSelectedCallback(SavedAdapter.this).invoke(SavedAdapter.this.getSelectedCount());
                   }
                } else {
-                  SavedAdapter.getOnItemClick(SavedAdapter.this).invoke(SavedAdapter.this.getItems(), ViewHolder.this.g());
+                  SavedAdapter.getOnItemClick(SavedAdapter.this).invoke(SavedAdapter.this.getItems(), ViewHolder.this.getAdapterPosition());
                }
 
             }

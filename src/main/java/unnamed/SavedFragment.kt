@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.evlelix.statussaver.MainActivity
 import com.evlelix.statussaver.R
 import com.evlelix.statussaver.ui.detail.MediaDetailActivity
+import org.greenrobot.eventbus.EventBus
 
 class SavedFragment : BaseFragment() {
 
@@ -46,14 +47,14 @@ class SavedFragment : BaseFragment() {
             }
         }
         savedViewModel.toastMessage.observe(this) {
-            FileCopier.copy(requireContext(), it)
+            FileCopier.scanFile(requireContext(), it)
             (binding.recyclerView.adapter as? SavedAdapter)?.removeItem(it) { count ->
                 binding.tvEmpty.visibility = if (count == 0) View.VISIBLE else View.GONE
             }
             ShareUtils.showToast(requireContext(), getString(R.string.status_deleted))
         }
         savedViewModel.deletedPaths.observe(this) {
-            FileCopier.delete(requireContext(), *it.toTypedArray())
+            FileCopier.scanFiles(requireContext(), *it.toTypedArray())
             savedViewModel.load(false)
             ShareUtils.showToast(requireContext(), getString(R.string.status_deleted))
         }
@@ -65,7 +66,7 @@ class SavedFragment : BaseFragment() {
             }
         }
         savedViewModel.selectionCleared.observe(this) {
-            if ((binding.recyclerView.adapter as? SavedAdapter)?.isSelecting == true) {
+            if ((binding.recyclerView.adapter as? SavedAdapter)?.isSelectionMode == true) {
                 (binding.recyclerView.adapter as? SavedAdapter)?.clearSelection()
                 updateSelectionMode(false)
             }
@@ -76,16 +77,16 @@ class SavedFragment : BaseFragment() {
 
         // Without storage permission nothing is loaded here. A later swipe asks the activity to
         // request the permission instead.
-        if (isStoragePermissionGranted()) {
+        if (hasStoragePermission()) {
             savedViewModel.load()
         }
 
         binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorAccent))
         binding.swipeRefreshLayout.setOnRefreshListener {
-            if (isStoragePermissionGranted()) {
+            if (hasStoragePermission()) {
                 // Any selection is dropped before reloading, so the selection menu and up button
                 // do not stay visible over a fresh list.
-                if ((binding.recyclerView.adapter as? SavedAdapter)?.isSelecting == true) {
+                if ((binding.recyclerView.adapter as? SavedAdapter)?.isSelectionMode == true) {
                     (binding.recyclerView.adapter as? SavedAdapter)?.clearSelection()
                     updateSelectionMode(false)
                 }
@@ -107,7 +108,7 @@ class SavedFragment : BaseFragment() {
             GridSpacingDecoration(3, resources.getDimensionPixelSize(R.dimen.spacing_grid_item), false)
         )
         binding.recyclerView.adapter = SavedAdapter(
-            onItemClick = { pics, position ->
+            { pics, position ->
                 val item = pics[position]
 
                 val view = layoutInflater.inflate(R.layout.dialog_saved_item_action, null)
@@ -123,7 +124,7 @@ class SavedFragment : BaseFragment() {
                     (activity as? MainActivity)?.switchTab()
                     // Request code 1: the detail screen reports changes back through onActivityResult
                     startActivityForResult(
-                        MediaDetailActivity.IntentFactory.createIntent(requireContext(), pics, position, true), 1
+                        MediaDetailActivity.Companion().createIntent(requireContext(), pics, position, true), 1
                     )
                     dialog.dismiss()
                 }
@@ -145,23 +146,23 @@ class SavedFragment : BaseFragment() {
 
                 view.findViewById<TextView>(R.id.btnDelete).setOnClickListener {
                     savedViewModel.deleteItem(item.path)
-                    StatusEventBus.getInstance().post(DeleteEvent(item.name))
+                    EventBus.getDefault().post(DeleteEvent(item.name))
                     dialog.dismiss()
                 }
 
                 dialog.show()
             },
-            onItemsDeleted = {
+            {
                 savedViewModel.deleteItems(it)
-                StatusEventBus.getInstance().post(SavedChangedEvent())
+                EventBus.getDefault().post(SavedChangedEvent())
             },
-            updateSelectionMode = {
+            {
                 updateSelectionMode(it)
             },
-            updateSelectedItemsCount = {
+            {
                 (activity as? MainActivity)?.setTitleNumber(it)
             },
-            onShareMultiple = {
+            {
                 ShareUtils.shareMultiple(requireContext(), it)
             }
         )

@@ -4,15 +4,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * selectedCount is kept by hand and must match the number of items whose selected flag is set.
  * Each method here updates both together.
  */
-abstract public class SelectableAdapter<VH extends RecyclerList.ViewHolder> extends RecyclerList.Adapter<VH> {
+abstract public class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    public final OneArgCallback<Integer, UnitResult> countSelectedCallback;
+    public final Function1<Integer, Unit> countSelectedCallback;
 
-    public final OneArgCallback<List<MediaItem>, UnitResult> shareAllCallback;
+    public final Function1<List<MediaItem>, Unit> shareAllCallback;
 
     public final ArrayList<MediaItem> items = new ArrayList<MediaItem>();
 
@@ -20,14 +25,14 @@ abstract public class SelectableAdapter<VH extends RecyclerList.ViewHolder> exte
 
     public int selectedCount;
 
-    public SelectableAdapter(OneArgCallback<? super Integer, UnitResult> countSelectedCallback, OneArgCallback<? super List<MediaItem>, UnitResult> shareAllCallback) {
-        ParamChecks.requireNonNullParam(countSelectedCallback, "countSelectedCallback");
-        ParamChecks.requireNonNullParam(shareAllCallback, "shareAllCallback");
+    public SelectableAdapter(Function1<? super Integer, Unit> countSelectedCallback, Function1<? super List<MediaItem>, Unit> shareAllCallback) {
+        Intrinsics.checkParameterIsNotNull(countSelectedCallback, "countSelectedCallback");
+        Intrinsics.checkParameterIsNotNull(shareAllCallback, "shareAllCallback");
 
         // The casts only narrow what the callbacks may receive. This class passes them only
         // Integer and List<MediaItem>.
-        this.countSelectedCallback = (OneArgCallback<Integer, UnitResult>) countSelectedCallback;
-        this.shareAllCallback = (OneArgCallback<List<MediaItem>, UnitResult>) shareAllCallback;
+        this.countSelectedCallback = (Function1<Integer, Unit>) countSelectedCallback;
+        this.shareAllCallback = (Function1<List<MediaItem>, Unit>) shareAllCallback;
     }
 
     public final void setSelectionMode(boolean z) {
@@ -76,7 +81,7 @@ abstract public class SelectableAdapter<VH extends RecyclerList.ViewHolder> exte
     }
 
     public final void setItems(List<MediaItem> list) {
-        ParamChecks.requireNonNullParam(list, "media");
+        Intrinsics.checkParameterIsNotNull(list, "media");
         this.items.clear();
         this.items.addAll(list);
         notifyDataSetChanged();
@@ -87,7 +92,7 @@ abstract public class SelectableAdapter<VH extends RecyclerList.ViewHolder> exte
      * When every item is selected, all are deselected; otherwise all are selected. An empty list
      * matches 0 == 0 and stays at 0. The new count is reported before the redraw.
      */
-    public final void toggleSelectAll() {
+    public final void selectAll() {
         if (this.selectedCount == this.items.size()) {
             Iterator<MediaItem> it = this.items.iterator();
             while (it.hasNext()) {

@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusExistsCallable implements Callable<Boolean> {
    public final String fileName;
@@ -13,7 +14,7 @@ public final class StatusExistsCallable implements Callable<Boolean> {
       Boolean exists;
       found: {
          File storageRoot = Environment.getExternalStorageDirectory();
-         j15.a(storageRoot, "Environment.getExternalStorageDirectory()");
+         Intrinsics.checkExpressionValueIsNotNull(storageRoot, "Environment.getExternalStorageDirectory()");
          String directoryPath = storageRoot.getAbsolutePath() + File.separator + "StatusSaverImageVideo" + File.separator;
          File directory = new File(directoryPath);
          if (!directory.exists()) {
@@ -32,8 +33,8 @@ public final class StatusExistsCallable implements Callable<Boolean> {
                }
 
                File file = files[index];
-               j15.a(file, "");
-               if (j15.a((Object)file.getName(), (Object)this.fileName)) {
+               Intrinsics.checkExpressionValueIsNotNull(file, "");
+               if (Intrinsics.areEqual((Object)file.getName(), (Object)this.fileName)) {
                   break;
                }
 

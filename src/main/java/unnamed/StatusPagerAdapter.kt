@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.evlelix.statussaver.R
+import androidx.databinding.DataBindingUtil
+import androidx.viewpager.widget.PagerAdapter
 
 class StatusPagerAdapter(context: Context, private val items: List<MediaItem>) : PagerAdapter() {
 
@@ -21,26 +23,26 @@ class StatusPagerAdapter(context: Context, private val items: List<MediaItem>) :
     })
 
     /**
-     * Empty means no video is bound; startPlayback with an empty path hands that empty source to
+     * Empty means no video is bound; resumePlayback with an empty path hands that empty source to
      * the player.
      */
     private var currentPath = ""
 
-    fun startPlayback() {
+    fun resumePlayback() {
         playerHelper.setSource(currentPath)
-        playerHelper.playerView.start()
+        playerHelper.playerView.onResume()
     }
 
-    fun releasePlayer() {
+    fun pausePlayback() {
         playerHelper.release()
-        playerHelper.playerView.stop()
+        playerHelper.playerView.onPause()
     }
 
     /**
      * Detaches the shared player view and restores the play overlay on the page that last bound a
      * video; does nothing when none is bound.
      */
-    fun resetView() {
+    fun stopPlayback() {
         if (detailBinding != null) {
 
             currentPath = ""

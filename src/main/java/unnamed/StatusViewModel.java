@@ -3,37 +3,48 @@ package unnamed;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StatusViewModel extends kc {
+public final class StatusViewModel extends AndroidViewModel {
    public final CompositeDisposable disposables;
-   public final zc<Resource<String>> savedPath;
+   public final MutableLiveData<Resource<String>> savedPath;
    public final LiveData<Resource<String>> savedPathResult;
-   public final zc<Resource<MediaItem>> copyResult;
+   public final MutableLiveData<Resource<MediaItem>> copyResult;
    public final LiveData<Resource<MediaItem>> copyResultLiveData;
-   public final zc<Resource<Unit>> existsResult;
+   public final MutableLiveData<Resource<Unit>> existsResult;
    public final LiveData<Resource<Unit>> existsResultLiveData;
 
    public StatusViewModel(Application application) {
       super(application);
-      j15.b(application, "application");
+      Intrinsics.checkParameterIsNotNull(application, "application");
       this.disposables = new CompositeDisposable();
-      this.savedPath = new zc<>();
+      this.savedPath = new MutableLiveData<>();
       this.savedPathResult = this.savedPath;
-      this.copyResult = new zc<>();
+      this.copyResult = new MutableLiveData<>();
       this.copyResultLiveData = this.copyResult;
-      this.existsResult = new zc<>();
+      this.existsResult = new MutableLiveData<>();
       this.existsResultLiveData = this.existsResult;
    }
 
-   public static final zc getSavedPathMutable(StatusViewModel viewModel) {
+   public static final MutableLiveData getSavedPathMutable(StatusViewModel viewModel) {
       return viewModel.savedPath;
    }
 
-   public static final zc getExistsMutable(StatusViewModel viewModel) {
+   public static final MutableLiveData getExistsMutable(StatusViewModel viewModel) {
       return viewModel.existsResult;
    }
 
-   public static final zc getCopyMutable(StatusViewModel viewModel) {
+   public static final MutableLiveData getCopyMutable(StatusViewModel viewModel) {
       return viewModel.copyResult;
    }
 
@@ -42,15 +53,15 @@ public final class StatusViewModel extends kc {
    }
 
    public final void copyStatus(String path, String fileName, boolean forced) {
-      this.disposables.c(sx4.a(new CopyStatusCallable(fileName, path, forced)).b(Schedulers.a()).a(AndroidSchedulers.a()).a(new Consumer<MediaItem>() {
+      this.disposables.add(Single.fromCallable(new CopyStatusCallable(fileName, path, forced)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaItem>() {
          @Override
          public final void accept(MediaItem item) {
-            StatusViewModel.getCopyMutable(StatusViewModel.this).a(new Resource(ResultState.SUCCESS, item, null));
+            StatusViewModel.getCopyMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, item, null));
          }
       }, new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
-            StatusViewModel.getCopyMutable(StatusViewModel.this).a(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
+            StatusViewModel.getCopyMutable(StatusViewModel.this).setValue(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
          }
       }));
    }
@@ -68,29 +79,29 @@ public final class StatusViewModel extends kc {
    }
 
    public final void deleteStatus(String path) {
-      j15.b(path, "path");
-      this.disposables.c(lx4.a(new DeleteStatusCallable(path)).b(Schedulers.a()).a(AndroidSchedulers.a()).a(new iy4() {
+      Intrinsics.checkParameterIsNotNull(path, "path");
+      this.disposables.add(Completable.fromCallable(new DeleteStatusCallable(path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
          @Override
          public final void run() {
-            StatusViewModel.getSavedPathMutable(StatusViewModel.this).a(new Resource(ResultState.SUCCESS, path, null));
+            StatusViewModel.getSavedPathMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, path, null));
          }
       }, new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
-            StatusViewModel.getSavedPathMutable(StatusViewModel.this).a(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
+            StatusViewModel.getSavedPathMutable(StatusViewModel.this).setValue(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
          }
       }));
    }
 
    public final void saveStatus(String path, String fileName, boolean forced) {
-      j15.b(path, "path");
-      j15.b(fileName, "fileName");
-      this.disposables.c(sx4.a(new StatusExistsCallable(fileName)).b(Schedulers.a()).a(AndroidSchedulers.a()).a(new Consumer<Boolean>() {
+      Intrinsics.checkParameterIsNotNull(path, "path");
+      Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+      this.disposables.add(Single.fromCallable(new StatusExistsCallable(fileName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
          @Override
          public final void accept(Boolean exists) {
-            j15.a(exists, "");
+            Intrinsics.checkExpressionValueIsNotNull(exists, "");
             if (exists.booleanValue()) {
-               StatusViewModel.getExistsMutable(StatusViewModel.this).a(new Resource(ResultState.SUCCESS, Unit.a, null));
+               StatusViewModel.getExistsMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, Unit.INSTANCE, null));
             } else {
                StatusViewModel.copyStatus(StatusViewModel.this, path, fileName, forced);
             }
@@ -98,7 +109,7 @@ public final class StatusViewModel extends kc {
       }, new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
-            StatusViewModel.getExistsMutable(StatusViewModel.this).a(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
+            StatusViewModel.getExistsMutable(StatusViewModel.this).setValue(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
          }
       }));
    }

@@ -8,13 +8,27 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.MenuItem;
 import com.evlelix.statussaver.R;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 @SuppressLint({"Registered"})
-public class StorageSettingsActivity extends CompatActivity {
+public class StorageSettingsActivity extends AppCompatActivity {
     public PermissionListener listener;
-    public final LazyValue prefDelegate = LazyValues.of(new StorageSettingsActivity.PrefsInitializer());
+    public final Lazy prefDelegate = LazyKt.lazy(new StorageSettingsActivity.PrefsInitializer());
 
-    public static final ReflectedProperty[] delegates;
+    public static final KProperty[] delegates;
     private static final int REQUEST_APP_DETAILS = 10;
     private static final int REQUEST_STORAGE_PERMISSION = 11;
     private static final String PREF_NAME = "pref";
@@ -24,16 +38,16 @@ public class StorageSettingsActivity extends CompatActivity {
     private static final String KEY_SAVE = "saved";
 
     static {
-        ReflectedProperty[] properties = new ReflectedProperty[1];
-        ReflectedPropertyImpl prefProperty = new ReflectedPropertyImpl(ReflectionRegistry.classReference(StorageSettingsActivity.class), "pref", "getPref()Landroid/content/SharedPreferences;");
-        ReflectionRegistry.register(prefProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl prefProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StorageSettingsActivity.class), "pref", "getPref()Landroid/content/SharedPreferences;");
+        Reflection.property1(prefProperty);
         properties[0] = prefProperty;
         delegates = properties;
         new StorageSettingsActivity.Companion(null);
     }
 
     public final void setListener(StorageSettingsActivity.PermissionListener listener) {
-        NullChecks.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -49,7 +63,7 @@ public class StorageSettingsActivity extends CompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_APP_DETAILS) {
-            if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextPermissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 PermissionListener currentListener = this.listener;
                 if (currentListener != null) {
                     currentListener.onPermissionGranted();
@@ -61,7 +75,7 @@ public class StorageSettingsActivity extends CompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        NullChecks.checkParameterNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         if (item.getItemId() == 16908332) {
             this.onBackPressed();
         }
@@ -71,8 +85,8 @@ public class StorageSettingsActivity extends CompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        NullChecks.checkParameterNotNull(permissions, "permissions");
-        NullChecks.checkParameterNotNull(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
@@ -80,23 +94,23 @@ public class StorageSettingsActivity extends CompatActivity {
                 if (currentListener != null) {
                     currentListener.onPermissionGranted();
                 }
-            } else if (ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(new RequestPermission());
             } else {
-                ShareUtils.INSTANCE.showMessage(this, this.getString(R.string.unable_to_get_permission));
+                ShareUtils.INSTANCE.showToast(this, this.getString(R.string.unable_to_get_permission));
             }
         }
     }
 
     public final boolean checkStoragePermission() {
-        if (ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextPermissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         } else {
-            if (!ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || !ActivityPermissions.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 if (this.isPermissionDialogShown()) {
                     this.showPermissionRationale(new OpenAppSettingsAction());
                 } else {
-                    ActivityPermissions.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
                 }
             } else {
                 this.showPermissionRationale(new RequestPermission());
@@ -131,8 +145,8 @@ public class StorageSettingsActivity extends CompatActivity {
         this.getPref2().edit().putBoolean(KEY_AUTO_SAVE, save).apply();
     }
 
-    public final void showPermissionRationale(NoArgFunction<UnitValue> permissionAction) {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+    public final void showPermissionRationale(Function0<Unit> permissionAction) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.getString(R.string.dialog_need_storage_permission_title));
         builder.setMessage(this.getString(R.string.dialog_need_storage_permission_message));
         builder.setPositiveButton(this.getString(R.string.button_grant), new GrantClickListener(permissionAction));
@@ -141,8 +155,8 @@ public class StorageSettingsActivity extends CompatActivity {
     }
 
     public final SharedPreferences getPref2() {
-        LazyValue prefs = this.prefDelegate;
-        ReflectedProperty property = delegates[0];
+        Lazy prefs = this.prefDelegate;
+        KProperty property = delegates[0];
         return (SharedPreferences)prefs.getValue();
     }
 
@@ -150,7 +164,7 @@ public class StorageSettingsActivity extends CompatActivity {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -160,7 +174,7 @@ public class StorageSettingsActivity extends CompatActivity {
         void onPermissionGranted();
     }
 
-    private final class PrefsInitializer extends LambdaBase<SharedPreferences> implements NoArgFunction<SharedPreferences> {
+    private final class PrefsInitializer extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
         @Override
         public final SharedPreferences invoke() {
             return StorageSettingsActivity.this.getSharedPreferences(StorageSettingsActivity.PREF_NAME, Context.MODE_PRIVATE);
@@ -171,15 +185,15 @@ public class StorageSettingsActivity extends CompatActivity {
         }
     }
 
-    private final class RequestPermission extends LambdaBase implements NoArgFunction {
+    private final class RequestPermission extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             this.requestStoragePermission();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void requestStoragePermission() {
-            ActivityPermissions.requestPermissions(StorageSettingsActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, StorageSettingsActivity.REQUEST_STORAGE_PERMISSION);
+            ActivityCompat.requestPermissions(StorageSettingsActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, StorageSettingsActivity.REQUEST_STORAGE_PERMISSION);
         }
 
         RequestPermission() {
@@ -187,11 +201,11 @@ public class StorageSettingsActivity extends CompatActivity {
         }
     }
 
-    private final class OpenAppSettingsAction extends LambdaBase implements NoArgFunction {
+    private final class OpenAppSettingsAction extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             this.openAppSettings();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void openAppSettings() {
@@ -200,7 +214,7 @@ public class StorageSettingsActivity extends CompatActivity {
             StorageSettingsActivity.this.startActivityForResult(intent, StorageSettingsActivity.REQUEST_APP_DETAILS);
             ShareUtils shareUtils = ShareUtils.INSTANCE;
             Activity activity = StorageSettingsActivity.this;
-            shareUtils.showMessage(activity, activity.getString(R.string.all_go_to_permission_to_grant_storage));
+            shareUtils.showToast(activity, activity.getString(R.string.all_go_to_permission_to_grant_storage));
         }
 
         OpenAppSettingsAction() {

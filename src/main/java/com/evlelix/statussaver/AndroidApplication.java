@@ -5,8 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.StartupInitializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.AdHelper;
 
 /**
  * Application entry point; runs the startup initializer and registers the notification channel
@@ -27,7 +27,7 @@ public final class AndroidApplication extends Application {
 
     // The channel id must match whatever posts new-status notifications; changing it creates a
     // separate channel and leaves the old one in system settings.
-    NotificationChannel channel = new NotificationChannel("comnhatthienstatussaver_newstatuses", "New Statuses Notify", NotificationManager.IMPORTANCE_LOW);
+    NotificationChannel channel = new NotificationChannel("comsampleappstatussaver_newstatuses", "New Statuses Notify", NotificationManager.IMPORTANCE_LOW);
     NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
     if (notificationManager != null) {
        notificationManager.createNotificationChannel(channel);
@@ -36,7 +36,7 @@ public final class AndroidApplication extends Application {
   public void onCreate() {
     super.onCreate();
     // Runs before the channel is created, so anything the initializer sets up is ready first.
-    StartupInitializer.initialize(new StartupInitializer.Config(3, 5));
+    AdHelper.initialize(new AdHelper.Config(3, 5));
 
     this.createNotificationChannel();
   }

@@ -13,25 +13,25 @@ import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.material.navigation.NavigationView
-import com.evlelix.statussaver.databinding.ActivityMainBinding
+import unnamed.ActivityMainBinding
 import com.evlelix.statussaver.ui.service.StatusSaverService
 import com.evlelix.statussaver.ui.settings.SettingsActivity
 import java.util.Random
-import unnamed.ActionBarDrawerToggle
+import androidx.appcompat.app.ActionBarDrawerToggle
 import unnamed.AdHelper
-import unnamed.AdListener
+import com.google.android.gms.ads.AdListener
 import unnamed.BackNavigationEvent
-import unnamed.ContextCompat
-import unnamed.DataBindingUtil
-import unnamed.EventBus
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import org.greenrobot.eventbus.EventBus
 import unnamed.PermissionGrantedEvent
-import unnamed.PublisherAdRequest
-import unnamed.PublisherInterstitialAd
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
 import unnamed.ShareUtils
-import unnamed.StatusPagerAdapter
+import unnamed.MainPagerAdapter
 import unnamed.StorageSettingsActivity
 import unnamed.TabSelectedEvent
-import unnamed.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 class MainActivity : StorageSettingsActivity(),
     NavigationView.OnNavigationItemSelectedListener,
@@ -74,7 +74,7 @@ class MainActivity : StorageSettingsActivity(),
         setupDrawer()
 
         binding.viewPager.adapter =
-            StatusPagerAdapter(
+            MainPagerAdapter(
                 this,
                 supportFragmentManager,
                 currentTab
@@ -351,7 +351,7 @@ class MainActivity : StorageSettingsActivity(),
      * The default 10 gives about one show in ten calls. When no ad is loaded or loading, the call
      * only starts a load and shows nothing.
      */
-    fun maybeShowInterstitial(chance: Int = 10) {
+    fun switchTab(chance: Int = 10) {
         if (interstitialAd != null && !interstitialShown) {
             if (interstitialAd!!.isLoaded || interstitialAd!!.isLoading) {
                 // nextInt(100) returns 0..99, so a chance of 0 never shows and 100 or more always
@@ -375,7 +375,7 @@ class MainActivity : StorageSettingsActivity(),
             currentTab = tabIndex
             toolbarTitle = title
             supportActionBar?.title = toolbarTitle
-            (binding.viewPager.adapter as? StatusPagerAdapter)?.setSelectedTab(currentTab)
+            (binding.viewPager.adapter as? MainPagerAdapter)?.setSelectedTab(currentTab)
             binding.viewPager.setCurrentItem(position, false)
             EventBus.getDefault().post(TabSelectedEvent(tabIndex))
         } else {

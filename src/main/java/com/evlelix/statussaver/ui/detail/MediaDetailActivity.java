@@ -10,32 +10,32 @@ import com.evlelix.statussaver.R;
 
 import java.util.ArrayList;
 
-import unnamed.Function0;
-import unnamed.Observer;
+import kotlin.jvm.functions.Function0;
+import androidx.lifecycle.Observer;
 import unnamed.ShareUtils;
 import unnamed.FileCopier;
-import unnamed.EventBus;
-import unnamed.DataBindingUtil;
-import unnamed.ViewModelProviders;
-import unnamed.Lazy;
-import unnamed.DefaultConstructorMarker;
-import unnamed.LazyKt;
-import unnamed.PagerAdapter;
+import org.greenrobot.eventbus.EventBus;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.LazyKt;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.StorageSettingsActivity;
-import unnamed.Intrinsics;
-import unnamed.ViewPager;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager.widget.ViewPager;
 import unnamed.MediaSavedEvent;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Resource;
-import unnamed.PropertyReference;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import unnamed.ResultState;
 import unnamed.StatusPagerAdapter;
-import unnamed.Unit;
-import unnamed.MediaDetailViewModel;
-import unnamed.Reflection;
-import unnamed.DeviceUtil;
+import kotlin.Unit;
+import unnamed.StatusViewModel;
+import kotlin.jvm.internal.Reflection;
+import com.google.android.exoplayer2.util.Util;
 import unnamed.ActivityMediaDetailBinding;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.MediaItem;
 
 /**
@@ -78,7 +78,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     // Defaults to 0; a position outside the list throws at the first get() further down.
     this.currentPosition = this.getIntent().getIntExtra("extra_position", 0);
     this.fromSavedScreen = this.getIntent().getBooleanExtra("extra_from_saved_screen", false);
-    this.getViewModel().getDownloadResult().observe(this, new Observer() {
+    this.getViewModel().getSavedPathResult().observe(this, new Observer() {
        public final void onChanged(Resource<String> it) {
           if (it != null) {
              dispatchDownloadResult(MediaDetailActivity.this, it.getStatus(), it.getData(), it.getMessage());
@@ -90,7 +90,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
           onChanged((Resource) value);
        }
     });
-    this.getViewModel().getAlreadySavedResult().observe(this, new Observer() {
+    this.getViewModel().getExistsResult().observe(this, new Observer() {
        public final void onChanged(Resource<Unit> it) {
           // Unlike the other observers there is no null check, so a null Resource here would
           // throw.
@@ -112,7 +112,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
           onChanged((Resource) value);
        }
     });
-    this.getViewModel().getSaveResult().observe(this, new Observer() {
+    this.getViewModel().getCopyResult().observe(this, new Observer() {
        public final void onChanged(Resource<MediaItem> it) {
           if (it != null) {
              dispatchMediaSaved(MediaDetailActivity.this, it.getStatus(), it.getData(), it.getMessage());
@@ -155,7 +155,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
              // and the activity finishes at once.
              hasChanges = true;
              MediaItem item = (MediaItem)getEntities(MediaDetailActivity.this).get(getCurrentPosition(MediaDetailActivity.this));
-             viewModelOf(MediaDetailActivity.this).delete(item.getPath());
+             viewModelOf(MediaDetailActivity.this).deleteStatus(item.getPath());
              // Removes by index, so the position must still point at the deleted item; it is
              // refreshed from the pager after notifyDataSetChanged.
              getEntities(MediaDetailActivity.this).remove(getCurrentPosition(MediaDetailActivity.this));
@@ -198,7 +198,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
              }
           } else {
              MediaItem item = (MediaItem)getEntities(MediaDetailActivity.this).get(getCurrentPosition(MediaDetailActivity.this));
-             viewModelOf(MediaDetailActivity.this).save(item.getPath(), item.getUri(), item.isImage());
+             viewModelOf(MediaDetailActivity.this).saveStatus(item.getPath(), item.getName(), item.isImage());
           }
 
        }
@@ -213,7 +213,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     viewPager.setAdapter(adapter);
     // false skips the scroll animation so the requested item opens directly.
     this.getBinding().viewPager.setCurrentItem(this.currentPosition, false);
-    this.getBinding().viewPager.addOnPageChangeListener(new ViewPager.PageChangeListener() {
+    this.getBinding().viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
        @Override
        public void onPageSelected(int position) {
           Object current = adapter;
@@ -247,7 +247,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     super.onPause();
     // Up to API 23, playback follows pause and resume; above that it follows start and stop (see
     // onStart/onStop), so each device uses only one pair.
-    if (DeviceUtil.SDK_INT <= 23) {
+    if (Util.SDK_INT <= 23) {
       ViewPager viewPager = this.getBinding().viewPager;
       Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       PagerAdapter currentAdapter = viewPager.getAdapter();
@@ -266,7 +266,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   @Override
   public void onResume() {
     super.onResume();
-    if (DeviceUtil.SDK_INT <= 23) {
+    if (Util.SDK_INT <= 23) {
       ViewPager viewPager = this.getBinding().viewPager;
       Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       PagerAdapter currentAdapter = viewPager.getAdapter();
@@ -287,7 +287,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     super.onStart();
     // Above API 23 playback follows visibility (start and stop) instead of focus, so video keeps
     // running while visible in multi-window.
-    if (DeviceUtil.SDK_INT > 23) {
+    if (Util.SDK_INT > 23) {
       ViewPager viewPager = this.getBinding().viewPager;
       Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       PagerAdapter currentAdapter = viewPager.getAdapter();
@@ -306,7 +306,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   @Override
   public void onStop() {
     super.onStop();
-    if (DeviceUtil.SDK_INT > 23) {
+    if (Util.SDK_INT > 23) {
       ViewPager viewPager = this.getBinding().viewPager;
       Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
       PagerAdapter currentAdapter = viewPager.getAdapter();
@@ -333,9 +333,9 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
              ShareUtils.INSTANCE.showToast(this, this.getString(item.isImage() ? R.string.all_image_saved : R.string.all_video_saved));
              // 4 is the default-argument bit mask: the third argument is null and takes its
              // default.
-             FileCopier.copyDefault(FileCopier.INSTANCE, this, item.getPath(), null, 4, null);
+             FileCopier.INSTANCE.scanFile(this, item.getPath(), null);
              this.setSaved(true);
-             EventBus.Companion.getInstance().post(new MediaSavedEvent(item));
+             EventBus.getDefault().post(new MediaSavedEvent(item));
           }
           break;
        case ERROR:
@@ -354,7 +354,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     switch (status) {
        case SUCCESS:
           if (path != null) {
-             FileCopier.copyDefault(FileCopier.INSTANCE, this, path, null, 4, null);
+             FileCopier.INSTANCE.scanFile(this, path, null);
           }
           break;
        case ERROR:
@@ -375,10 +375,10 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     return (ActivityMediaDetailBinding)lazy.getValue();
   }
 
-  public final MediaDetailViewModel getViewModel() {
+  public final StatusViewModel getViewModel() {
     Lazy lazy = this.viewModelLazy;
     KProperty property = delegatedProperties[0];
-    return (MediaDetailViewModel)lazy.getValue();
+    return (StatusViewModel)lazy.getValue();
   }
 
   public static final void dispatchDownloadResult(MediaDetailActivity activity, ResultState state, String path, String error) {
@@ -409,7 +409,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     return activity.fromSavedScreen;
   }
 
-  public static final MediaDetailViewModel viewModelOf(MediaDetailActivity activity) {
+  public static final StatusViewModel viewModelOf(MediaDetailActivity activity) {
     return activity.getViewModel();
   }
 
@@ -428,23 +428,23 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   static {
     // Property descriptors for the two lazy delegates: index 0 is viewModel, index 1 is binding.
     KProperty[] properties = new KProperty[2];
-    PropertyReference viewModelProperty = new PropertyReference(Reflection.kotlinClass(MediaDetailActivity.class), "viewModel", "getViewModel()Lcom/evlelix/statussaver/ui/detail/MediaDetailViewModel;");
-    Reflection.property(viewModelProperty);
+    PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MediaDetailActivity.class), "viewModel", "getViewModel()Lcom/evlelix/statussaver/ui/detail/MediaDetailViewModel;");
+    Reflection.property1(viewModelProperty);
     properties[0] = viewModelProperty;
-    PropertyReference bindingProperty = new PropertyReference(Reflection.kotlinClass(MediaDetailActivity.class), "binding", "getBinding()Lcom/evlelix/statussaver/databinding/ActivityMediaDetailBinding;");
-    Reflection.property(bindingProperty);
+    PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MediaDetailActivity.class), "binding", "getBinding()Lcom/evlelix/statussaver/databinding/ActivityMediaDetailBinding;");
+    Reflection.property1(bindingProperty);
     properties[1] = bindingProperty;
     delegatedProperties = properties;
     Companion = new Companion((DefaultConstructorMarker)null);
   }
 
   public MediaDetailActivity() {
-    final class ViewModelInitializer extends Lambda<MediaDetailViewModel> implements Function0<MediaDetailViewModel> {
+    final class ViewModelInitializer extends Lambda<StatusViewModel> implements Function0<StatusViewModel> {
        @Override
-       public final MediaDetailViewModel invoke() {
+       public final StatusViewModel invoke() {
           // Lazy, because the activity cannot supply a ViewModel while it is still being
           // constructed.
-          return ViewModelProviders.of(MediaDetailActivity.this).get(MediaDetailViewModel.class);
+          return ViewModelProviders.of(MediaDetailActivity.this).get(StatusViewModel.class);
        }
 
        public ViewModelInitializer() {

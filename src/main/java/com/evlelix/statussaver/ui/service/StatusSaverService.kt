@@ -13,15 +13,15 @@ import com.evlelix.statussaver.MainActivity
 import com.evlelix.statussaver.R
 import java.io.File
 import java.io.IOException
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileCopier
 import unnamed.MediaItem
 import unnamed.MediaSavedEvent
-import unnamed.NotificationCompat
-import unnamed.Observable
-import unnamed.Schedulers
+import androidx.core.app.NotificationCompat
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import unnamed.ShareUtils
 
 class StatusSaverService : Service() {

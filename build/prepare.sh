@@ -15,10 +15,12 @@ for aar in $test; do
   if grep -qxF "$aar" <<< "$main"; then out=$T/classes; else out=$T/test-classes; fi
   if [ ! -e $dir.done ]; then
     unzip -qo "$aar" -d $dir
-    for jar in $dir/classes.jar $dir/libs/*.jar; do [ -e "$jar" ] && unzip -qo "$jar" -d $out -x 'module-info.class' 'META-INF/versions/*' 'META-INF/MANIFEST.MF'; done
+    for jar in $dir/classes.jar $dir/libs/*.jar; do
+      [ ! -e "$jar" ] || unzip -qo "$jar" -d $out -x 'module-info.class' 'META-INF/versions/*' 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? = 11 ]
+    done
     if [ -d $dir/res ]; then
       find $dir/res -path '*/values*' -name '*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
-        -e 's#<attr name="android:\([^"]*\)" format="[^"]*"#<attr name="android:\1"#g' {} +
+        -e 's#<attr name="android:\([^"]*\)" format="[^"]*"#<attr name="android:\1"#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
       find $dir/res -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
     touch $dir.done

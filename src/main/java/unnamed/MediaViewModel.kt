@@ -59,7 +59,7 @@ class MediaViewModel(application: Application, val mediaType: Int) : AndroidView
      */
     fun loadMedia(showLoading: Boolean = true) {
         if (showLoading) {
-            mediaListStateData.value = Resource(ResultState.LOADING, null, null)
+            mediaListStateData.setValue(Resource(ResultState.LOADING, null, null))
         }
         val directory = File(ShareUtils.getStatusDirectory(source))
         disposables.add(Single.fromCallable { listMedia(directory) }
@@ -67,11 +67,11 @@ class MediaViewModel(application: Application, val mediaType: Int) : AndroidView
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
                 if (items.isEmpty()) {
-                    emptyMessageData.value = emptyText(directory)
+                    emptyMessageData.setValue(emptyText(directory))
                 }
-                mediaListStateData.value = Resource(ResultState.SUCCESS, items, null)
+                mediaListStateData.setValue(Resource(ResultState.SUCCESS, items, null))
             }, {
-                mediaListStateData.value = Resource(ResultState.ERROR, null, ERROR_MESSAGE)
+                mediaListStateData.setValue(Resource(ResultState.ERROR, null, ERROR_MESSAGE))
             }))
     }
 
@@ -90,9 +90,9 @@ class MediaViewModel(application: Application, val mediaType: Int) : AndroidView
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                itemStateData.value = it
+                itemStateData.setValue(it)
             }, {
-                itemStateData.value = Resource(ResultState.ERROR, null, ERROR_MESSAGE)
+                itemStateData.setValue(Resource(ResultState.ERROR, null, ERROR_MESSAGE))
             }))
     }
 
@@ -107,46 +107,46 @@ class MediaViewModel(application: Application, val mediaType: Int) : AndroidView
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                saveResultData.value = Resource(ResultState.SUCCESS, it, null)
+                saveResultData.setValue(Resource(ResultState.SUCCESS, it, null))
             }, {
-                saveResultData.value = Resource(ResultState.ERROR, null, ERROR_MESSAGE)
+                saveResultData.setValue(Resource(ResultState.ERROR, null, ERROR_MESSAGE))
             }))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackNavigation(event: BackNavigationEvent) {
-        clearSelectionEventData.value = Unit
+        clearSelectionEventData.setValue(Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPermissionGranted(event: PermissionGrantedEvent) {
-        reloadEventData.value = Unit
+        reloadEventData.setValue(Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabSelected(event: TabSelectedEvent) {
         setStatusesType(event.tab)
-        clearSelectionEventData.value = Unit
-        reloadEventData.value = Unit
+        clearSelectionEventData.setValue(Unit)
+        reloadEventData.setValue(Unit)
     }
 
     /** A status of this type was saved, so it leaves this list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaSaved(event: MediaSavedEvent) {
         if (event.item.isImage == (mediaType == 1)) {
-            reloadEventData.value = Unit
+            reloadEventData.setValue(Unit)
         }
     }
 
     /** A saved copy was deleted, so its status shows here again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDelete(event: DeleteEvent) {
-        reloadEventData.value = Unit
+        reloadEventData.setValue(Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSavedChanged(event: SavedChangedEvent) {
-        reloadEventData.value = Unit
+        reloadEventData.setValue(Unit)
     }
 
     override fun onCleared() {

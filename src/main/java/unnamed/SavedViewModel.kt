@@ -48,45 +48,45 @@ class SavedViewModel(application: Application) : AndroidViewModel(application) {
 
     fun load(showLoading: Boolean = true) {
         if (showLoading) {
-            resultsData.value = Resource(ResultState.LOADING, null, null)
+            resultsData.setValue(Resource(ResultState.LOADING, null, null))
         }
         disposables.add(Single.fromCallable { savedItems() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                resultsData.value = Resource(ResultState.SUCCESS, it, null)
+                resultsData.setValue(Resource(ResultState.SUCCESS, it, null))
             }, {
-                resultsData.value = Resource(ResultState.ERROR, null, ERROR_MESSAGE)
+                resultsData.setValue(Resource(ResultState.ERROR, null, ERROR_MESSAGE))
             }))
     }
 
     fun deleteItem(path: String) {
-        delete(listOf(path)) { toastMessageData.value = path }
+        delete(listOf(path)) { toastMessageData.setValue(path) }
     }
 
     fun deleteItems(items: List<MediaItem>) {
         val paths = items.map { it.path }
-        delete(paths) { deletedPathsData.value = paths }
+        delete(paths) { deletedPathsData.setValue(paths) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackNavigation(event: BackNavigationEvent) {
-        selectionClearedData.value = Unit
+        selectionClearedData.setValue(Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPermissionGranted(event: PermissionGrantedEvent) {
-        refreshRequestedData.value = Unit
+        refreshRequestedData.setValue(Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaSaved(event: MediaSavedEvent) {
-        deletedItemData.value = event.item
+        deletedItemData.setValue(event.item)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaAlreadySaved(event: MediaAlreadySavedEvent) {
-        refreshRequestedData.value = Unit
+        refreshRequestedData.setValue(Unit)
     }
 
     override fun onCleared() {
@@ -96,13 +96,13 @@ class SavedViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun delete(paths: List<String>, onDeleted: () -> Unit) {
-        disposables.add(Completable.fromAction { paths.forEach { FileCopier.delete(it) } }
+        disposables.add(Completable.fromAction { paths.forEach { DeleteStatusCallable<Any>(it).call() } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onDeleted()
             }, {
-                resultsData.value = Resource(ResultState.ERROR, null, ERROR_MESSAGE)
+                resultsData.setValue(Resource(ResultState.ERROR, null, ERROR_MESSAGE))
             }))
     }
 

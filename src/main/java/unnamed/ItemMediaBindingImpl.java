@@ -14,6 +14,10 @@ import androidx.databinding.DataBindingComponent;
 import com.evlelix.statussaver.BR;
 import com.evlelix.statussaver.R;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Shows an item's thumbnail, the play badge for a video and the selection overlay. A new item is
  * bound at once.
@@ -49,14 +53,22 @@ public class ItemMediaBindingImpl extends ItemMediaBinding {
       }
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
-      BitmapFactory.decodeFile(item.getPath(), options);
+      read(item.getPath(), options);
       int longerSide = Math.max(options.outWidth, options.outHeight);
       options.inSampleSize = 1;
       while (longerSide / (options.inSampleSize * 2) >= maxSize) {
          options.inSampleSize *= 2;
       }
       options.inJustDecodeBounds = false;
-      return BitmapFactory.decodeFile(item.getPath(), options);
+      return read(item.getPath(), options);
+   }
+
+   private static Bitmap read(String path, BitmapFactory.Options options) {
+      try (InputStream in = new FileInputStream(path)) {
+         return BitmapFactory.decodeStream(in, null, options);
+      } catch (IOException e) {
+         return null;
+      }
    }
 
    @Override

@@ -1,9 +1,18 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.Ac3Util;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 /**
  * Parses an AC-3 byte stream and outputs its samples.
  */
-public final class Ac3Reader implements SampleStreamReader {
+public final class Ac3Reader implements ElementaryStreamReader {
 
     /**
      * The states cycle: find sync, then read header, then read sample, then find sync again.
@@ -18,12 +27,12 @@ public final class Ac3Reader implements SampleStreamReader {
     private static final int HEADER_SIZE = 128;
 
     public final String language;
-    public final BitReader syncBuffer;
-    public final ByteReader syncBufferWrapper;
+    public final ParsableBitArray syncBuffer;
+    public final ParsableByteArray syncBufferWrapper;
 
     public String mimeType;
-    public SampleSink trackOutput;
-    public TrackFormat format;
+    public TrackOutput trackOutput;
+    public Format format;
 
     public int state;
     public int bytesWritten;
@@ -46,8 +55,8 @@ public final class Ac3Reader implements SampleStreamReader {
     public Ac3Reader(String language) {
         // Both readers share one byte array, so bytes copied in through the wrapper are parsed bit
         // by bit by syncBuffer.
-        syncBuffer = new BitReader(new byte[HEADER_SIZE]);
-        syncBufferWrapper = new ByteReader(syncBuffer.data);
+        syncBuffer = new ParsableBitArray(new byte[HEADER_SIZE]);
+        syncBufferWrapper = new ParsableByteArray(syncBuffer.data);
         state = STATE_FINDING_SYNC;
         this.language = language;
     }
@@ -64,7 +73,7 @@ public final class Ac3Reader implements SampleStreamReader {
     }
 
     @Override
-    public void createTracks(TrackProvider extractorOutput, PayloadReader.TrackIdGenerator idGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
         idGenerator.generateNewId();
         mimeType = idGenerator.getFormatId();
         trackOutput = extractorOutput.track(idGenerator.getTrackId(), 1);
@@ -76,7 +85,7 @@ public final class Ac3Reader implements SampleStreamReader {
     }
 
     @Override
-    public void consume(ByteReader data) {
+    public void consume(ParsableByteArray data) {
         while (data.bytesLeft() > 0) {
             switch (state) {
                 case STATE_FINDING_SYNC:
@@ -84,13 +93,13 @@ public final class Ac3Reader implements SampleStreamReader {
                         state = STATE_READING_HEADER;
                         // findSyncWord has already consumed the sync bytes, so they are written
                         // back at the start of the buffer. Header reading then resumes at index 2.
-                        syncBufferWrapper.data[0] = 0x0B;
-                        syncBufferWrapper.data[1] = 0x77;
+                        syncBufferWrapper.getData()[0] = 0x0B;
+                        syncBufferWrapper.getData()[1] = 0x77;
                         bytesWritten = 2;
                     }
                     break;
                 case STATE_READING_HEADER:
-                    if (readInto(data, syncBufferWrapper.data, HEADER_SIZE)) {
+                    if (readInto(data, syncBufferWrapper.getData(), HEADER_SIZE)) {
                         configureFormat();
                         syncBufferWrapper.setPosition(0);
                         // The whole header becomes the start of the sample. bytesWritten stays at
@@ -123,7 +132,7 @@ public final class Ac3Reader implements SampleStreamReader {
     }
 
     @Override
-    public void finish() {
+    public void packetFinished() {
         // Do nothing.
     }
 
@@ -136,7 +145,7 @@ public final class Ac3Reader implements SampleStreamReader {
      * @param pcs The array from which to read data.
      * @return Whether the syncword position was found.
      */
-    public final boolean findSyncWord(ByteReader pcs) {
+    public final boolean findSyncWord(ParsableByteArray pcs) {
         // foundSyncWord survives across calls, so a 0x0B ending one buffer pairs with a 0x77
         // starting the next.
         while (true) {
@@ -164,7 +173,7 @@ public final class Ac3Reader implements SampleStreamReader {
      *
      * @return Whether the header has been read completely.
      */
-    public final boolean readInto(ByteReader pcs, byte[] buffer, int headerSize) {
+    public final boolean readInto(ParsableByteArray pcs, byte[] buffer, int headerSize) {
         // bytesWritten carries progress across calls. This returns true only once headerSize bytes
         // have been gathered.
         int bytesToRead = Math.min(pcs.bytesLeft(), headerSize - bytesWritten);
@@ -175,12 +184,12 @@ public final class Ac3Reader implements SampleStreamReader {
 
     public final void configureFormat() {
         syncBuffer.setPosition(0);
-        Ac3Headers.FrameInfo audioFormat = Ac3Headers.parseFrameInfo(syncBuffer);
+        Ac3Util.SyncFrameInfo audioFormat = Ac3Util.parseAc3SyncframeInfo(syncBuffer);
         // A new format is sent only on the first frame or when the channel count, sample rate or
         // MIME type changes.
         if (format == null || audioFormat.channelCount != format.channelCount || audioFormat.sampleRate != format.sampleRate
                 || audioFormat.mimeType != format.sampleMimeType) {
-            format = TrackFormat.createAudioFormat(mimeType, audioFormat.mimeType, null, -1, -1,
+            format = Format.createAudioSampleFormat(mimeType, audioFormat.mimeType, null, -1, -1,
                     audioFormat.channelCount, audioFormat.sampleRate, null, null, 0, language);
             trackOutput.format(format);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+
 public final class ChunkPlanner {
 
   public static ChunkPlan planChunks(int elementSizeBytes, long[] elementOffsets,
@@ -8,7 +10,7 @@ public final class ChunkPlanner {
 
     int totalChunks = 0;
     for (int elemCount : elementCounts) {
-      totalChunks += MathUtils.ceilDivide(elemCount, maxChunkElements);
+      totalChunks += Util.ceilDivide(elemCount, maxChunkElements);
     }
 
     long[] chunkOffsets = new long[totalChunks];

@@ -6,26 +6,43 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ClosedCaptionReaderFactory implements TsPayloadReader.c {
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ts.AdtsReader;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.DtsReader;
+import com.google.android.exoplayer2.extractor.ts.DvbSubtitleReader;
+import com.google.android.exoplayer2.extractor.ts.H265Reader;
+import com.google.android.exoplayer2.extractor.ts.Id3Reader;
+import com.google.android.exoplayer2.extractor.ts.LatmReader;
+import com.google.android.exoplayer2.extractor.ts.MpegAudioReader;
+import com.google.android.exoplayer2.extractor.ts.PassthroughSectionPayloadReader;
+import com.google.android.exoplayer2.extractor.ts.PesReader;
+import com.google.android.exoplayer2.extractor.ts.SectionReader;
+import com.google.android.exoplayer2.extractor.ts.SeiReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+public final class ClosedCaptionReaderFactory implements TsPayloadReader.Factory {
    public final int flags;
-   public final List<qr> formats;
+   public final List<Format> formats;
 
    public ClosedCaptionReaderFactory(int flags) {
-      this(flags, Collections.singletonList(qr.a(null, "application/cea-608", 0, null)));
+      this(flags, Collections.singletonList(Format.createTextSampleFormat(null, "application/cea-608", 0, null)));
    }
 
-   public ClosedCaptionReaderFactory(int flags, List<qr> formats) {
+   public ClosedCaptionReaderFactory(int flags, List<Format> formats) {
       this.flags = flags;
       this.formats = formats;
    }
 
    @Override
-   public SparseArray<TsPayloadReader> a() {
+   public SparseArray<TsPayloadReader> createInitialPayloadReaders() {
       return new SparseArray<>();
    }
 
    @Override
-   public TsPayloadReader a(int streamType, TsPayloadReader.b esInfo) {
+   public TsPayloadReader createPayloadReader(int streamType, TsPayloadReader.EsInfo esInfo) {
       if (streamType != 2) {
          if (streamType != 3 && streamType != 4) {
             if (streamType != 15) {
@@ -40,70 +57,70 @@ public final class ClosedCaptionReaderFactory implements TsPayloadReader.c {
                                        if (this.hasFlag(64)) {
                                           return null;
                                        }
-                                       return new yx(new ox(esInfo.b));
+                                       return new PesReader(new DtsReader(esInfo.language));
                                     }
                                     if (streamType == 134) {
-                                       return !this.hasFlag(16) ? new dy(new fy()) : null;
+                                       return !this.hasFlag(16) ? new SectionReader(new PassthroughSectionPayloadReader("application/x-scte35")) : null;
                                     }
                                     if (streamType != 135) {
                                        return null;
                                     }
                                  }
-                                 return new yx(new Ac3Reader(esInfo.b));
+                                 return new PesReader(new Ac3Reader(esInfo.language));
                               }
 
-                              return new yx(new ox(esInfo.b));
+                              return new PesReader(new DtsReader(esInfo.language));
                            } else {
-                              return new yx(new px(esInfo.c));
+                              return new PesReader(new DvbSubtitleReader(esInfo.dvbSubtitleInfos));
                            }
                         } else {
-                           return new yx(new tx(this.createCea708Reader(esInfo)));
+                           return new PesReader(new H265Reader(this.createCea708Reader(esInfo)));
                         }
                      } else {
-                        return !this.hasFlag(4) ? new yx(new H264Reader(this.createCea708Reader(esInfo), this.hasFlag(1), this.hasFlag(8))) : null;
+                        return !this.hasFlag(4) ? new PesReader(new H264Reader(this.createCea708Reader(esInfo), this.hasFlag(1), this.hasFlag(8))) : null;
                      }
                   } else {
-                     return new yx(new ux());
+                     return new PesReader(new Id3Reader());
                   }
                } else {
-                  return !this.hasFlag(2) ? new yx(new vx(esInfo.b)) : null;
+                  return !this.hasFlag(2) ? new PesReader(new LatmReader(esInfo.language)) : null;
                }
             } else {
-               return !this.hasFlag(2) ? new yx(new mx(false, esInfo.b)) : null;
+               return !this.hasFlag(2) ? new PesReader(new AdtsReader(false, esInfo.language)) : null;
             }
          } else {
-            return new yx(new wx(esInfo.b));
+            return new PesReader(new MpegAudioReader(esInfo.language));
          }
       } else {
-         return new yx(new rx(this.createCea608Reader(esInfo)));
+         return this.createCea608Reader(esInfo);
       }
    }
 
-   public final ly createCea608Reader(TsPayloadReader.b esInfo) {
-      return new ly(this.parseCaptionFormats(esInfo));
+   public final TsPayloadReader createCea608Reader(TsPayloadReader.EsInfo esInfo) {
+      return new DefaultTsPayloadReaderFactory(32, this.parseCaptionFormats(esInfo)).createPayloadReader(2, esInfo);
    }
 
-   public final ey createCea708Reader(TsPayloadReader.b esInfo) {
-      return new ey(this.parseCaptionFormats(esInfo));
+   public final SeiReader createCea708Reader(TsPayloadReader.EsInfo esInfo) {
+      return new SeiReader(this.parseCaptionFormats(esInfo));
    }
 
-   public final List<qr> parseCaptionFormats(TsPayloadReader.b esInfo) {
+   public final List<Format> parseCaptionFormats(TsPayloadReader.EsInfo esInfo) {
       if (this.hasFlag(32)) {
          return this.formats;
       }
-      ParsableByteArray data = new ParsableByteArray(esInfo.d);
-      List<qr> captionFormats = this.formats;
-      while (data.a() > 0) {
-         int descriptorTag = data.u();
-         int descriptorLength = data.u();
-         int nextDescriptorPosition = data.c() + descriptorLength;
+      ParsableByteArray data = new ParsableByteArray(esInfo.descriptorBytes);
+      List<Format> captionFormats = this.formats;
+      while (data.bytesLeft() > 0) {
+         int descriptorTag = data.readUnsignedByte();
+         int descriptorLength = data.readUnsignedByte();
+         int nextDescriptorPosition = data.getPosition() + descriptorLength;
          // descriptor 134 lists the caption services
          if (descriptorTag == 134) {
             captionFormats = new ArrayList<>();
-            int serviceCount = data.u() & 0x1f;
+            int serviceCount = data.readUnsignedByte() & 0x1f;
             for (int i = 0; i < serviceCount; i++) {
-               String language = data.b(3);
-               int captionTypeByte = data.u();
+               String language = data.readString(3);
+               int captionTypeByte = data.readUnsignedByte();
                boolean isDigital = (captionTypeByte & 0x80) != 0;
                int accessibilityChannel;
                String mimeType;
@@ -114,18 +131,18 @@ public final class ClosedCaptionReaderFactory implements TsPayloadReader.c {
                   mimeType = "application/cea-608";
                   accessibilityChannel = 1;
                }
-               byte flagsByte = (byte) data.u();
-               data.f(1);
+               byte flagsByte = (byte) data.readUnsignedByte();
+               data.skipBytes(1);
                List initializationData;
                if (isDigital) {
-                  initializationData = w10.a((flagsByte & 0x40) != 0);
+                  initializationData = CodecSpecificDataUtil.buildCea708InitializationData((flagsByte & 0x40) != 0);
                } else {
                   initializationData = null;
                }
-               captionFormats.add(qr.a(null, mimeType, null, -1, 0, language, accessibilityChannel, null, Long.MAX_VALUE, initializationData));
+               captionFormats.add(Format.createTextSampleFormat(null, mimeType, 0, language, accessibilityChannel, Long.MAX_VALUE, initializationData));
             }
          }
-         data.e(nextDescriptorPosition);
+         data.setPosition(nextDescriptorPosition);
       }
       return captionFormats;
    }

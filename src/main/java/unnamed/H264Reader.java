@@ -6,6 +6,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.SeiReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.ParsableNalUnitBitArray;
+
 public final class H264Reader implements ElementaryStreamReader {
    public long bytesRead;
    public final SeiReader seiReader;
@@ -33,7 +44,7 @@ public final class H264Reader implements ElementaryStreamReader {
    }
 
    @Override
-   public void reset() {
+   public void seek() {
       NalUnitUtil.clearPrefixFlags(this.prefixFlags);
       this.spsBuffer.reset();
       this.ppsBuffer.reset();
@@ -44,7 +55,7 @@ public final class H264Reader implements ElementaryStreamReader {
    }
 
    @Override
-   public void createTracks(ExtractorOutput output, TsPayloadReader.TrackInfo trackInfo) {
+   public void createTracks(ExtractorOutput output, TsPayloadReader.TrackIdGenerator trackInfo) {
       trackInfo.generateNewId();
       this.formatId = trackInfo.getFormatId();
       this.output = output.track(trackInfo.getTrackId(), 2);
@@ -62,7 +73,7 @@ public final class H264Reader implements ElementaryStreamReader {
    public void consume(ParsableByteArray data) {
       int offset = data.getPosition();
       int limit = data.limit();
-      byte[] dataArray = data.data;
+      byte[] dataArray = data.getData();
       this.bytesRead += (long)data.bytesLeft();
       this.output.sampleData(data, data.bytesLeft());
 
@@ -88,7 +99,7 @@ public final class H264Reader implements ElementaryStreamReader {
    }
 
    @Override
-   public void flush() {
+   public void packetFinished() {
    }
 
    public final void endNalUnitAt(long absolutePosition, int type, long pesTimeUs) {
@@ -124,7 +135,7 @@ public final class H264Reader implements ElementaryStreamReader {
                initializationData.add(Arrays.copyOf(this.ppsBuffer.data, this.ppsBuffer.length));
                spsData = NalUnitUtil.parseSpsNalUnit(this.spsBuffer.data, 3, this.spsBuffer.length);
                ppsData = NalUnitUtil.parsePpsNalUnit(this.ppsBuffer.data, 3, this.ppsBuffer.length);
-               this.output.format(FormatFactory.createVideoSampleFormat(this.formatId, "video/avc", CodecUtils.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlags, spsData.levelIdc), -1, -1, spsData.width, spsData.height, -1.0F, initializationData, -1, spsData.pixelWidthHeightRatio, null));
+               this.output.format(Format.createVideoSampleFormat(this.formatId, "video/avc", CodecSpecificDataUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlagsAndReservedZero2Bits, spsData.levelIdc), -1, -1, spsData.width, spsData.height, -1.0F, initializationData, -1, spsData.pixelWidthAspectRatio, null));
                this.hasOutputFormat = true;
                this.sampleReader.putSps(spsData);
                this.sampleReader.putPps(ppsData);
@@ -164,7 +175,7 @@ public final class H264Reader implements ElementaryStreamReader {
       public H264Reader.SampleReader.SliceHeader currentSlice;
       public byte[] buffer;
       public int bufferLength;
-      public final BitArray bitArray;
+      public final ParsableNalUnitBitArray bitArray;
       public long samplePosition;
       public long sampleTimeUs;
       public boolean isKeyframe;
@@ -183,7 +194,7 @@ public final class H264Reader implements ElementaryStreamReader {
          this.currentSlice = new H264Reader.SampleReader.SliceHeader();
          this.previousSlice = new H264Reader.SampleReader.SliceHeader();
          this.buffer = new byte[128];
-         this.bitArray = new BitArray(this.buffer, 0, 0);
+         this.bitArray = new ParsableNalUnitBitArray(this.buffer, 0, 0);
          this.reset();
       }
 
@@ -198,11 +209,11 @@ public final class H264Reader implements ElementaryStreamReader {
       }
 
       public void putSps(NalUnitUtil.SpsData spsData) {
-         this.spsById.append(spsData.spsId, spsData);
+         this.spsById.append(spsData.seqParameterSetId, spsData);
       }
 
       public void putPps(NalUnitUtil.PpsData ppsData) {
-         this.ppsById.append(ppsData.ppsId, ppsData);
+         this.ppsById.append(ppsData.picParameterSetId, ppsData);
       }
 
       public void feed(byte[] data, int offset, int length) {
@@ -216,25 +227,25 @@ public final class H264Reader implements ElementaryStreamReader {
             this.bufferLength += readLength;
             this.bitArray.reset(this.buffer, 0, this.bufferLength);
             if (this.bitArray.canReadBits(8)) {
-               this.bitArray.byteAlign();
+               this.bitArray.skipBit();
                int nalRefIdc = this.bitArray.readBits(2);
                this.bitArray.skipBits(5);
-               if (this.bitArray.canReadExpGolomb()) {
+               if (this.bitArray.canReadExpGolombCodedNum()) {
                   this.bitArray.readUnsignedExpGolombCodedInt();
-                  if (this.bitArray.canReadExpGolomb()) {
+                  if (this.bitArray.canReadExpGolombCodedNum()) {
                      int sliceType = this.bitArray.readUnsignedExpGolombCodedInt();
                      NalUnitUtil.PpsData pps;
                      NalUnitUtil.SpsData sps;
                      if (!this.detectsAccessUnits) {
                         this.isSliceStarted = false;
                         this.currentSlice.setSliceType(sliceType);
-                     } else if (this.bitArray.canReadExpGolomb()) {
+                     } else if (this.bitArray.canReadExpGolombCodedNum()) {
                         int picParameterSetId = this.bitArray.readUnsignedExpGolombCodedInt();
                         if (this.ppsById.indexOfKey(picParameterSetId) < 0) {
                            this.isSliceStarted = false;
                         } else {
                            pps = this.ppsById.get(picParameterSetId);
-                           sps = this.spsById.get(pps.spsId);
+                           sps = this.spsById.get(pps.seqParameterSetId);
                            if (sps.separateColorPlaneFlag) {
                               if (!this.bitArray.canReadBits(2)) {
                                  return;
@@ -271,7 +282,7 @@ public final class H264Reader implements ElementaryStreamReader {
                               boolean isIdr = this.nalType == 5;
                               int idrPicIdx = 0;
                               if (isIdr) {
-                                 if (!this.bitArray.canReadExpGolomb()) {
+                                 if (!this.bitArray.canReadExpGolombCodedNum()) {
                                     return;
                                  }
 
@@ -282,27 +293,27 @@ public final class H264Reader implements ElementaryStreamReader {
                               int deltaPicOrderCntBottom = 0;
                               int deltaPicOrderCnt0 = 0;
                               int deltaPicOrderCnt1 = 0;
-                              if (sps.picOrderCntType == 0) {
+                              if (sps.picOrderCountType == 0) {
                                  if (!this.bitArray.canReadBits(sps.picOrderCntLsbLength)) {
                                     return;
                                  }
 
                                  picOrderCntLsb = this.bitArray.readBits(sps.picOrderCntLsbLength);
-                                 if (pps.bottomFieldPicOrderInFramePresent && !fieldPicFlag) {
-                                    if (!this.bitArray.canReadExpGolomb()) {
+                                 if (pps.bottomFieldPicOrderInFramePresentFlag && !fieldPicFlag) {
+                                    if (!this.bitArray.canReadExpGolombCodedNum()) {
                                        return;
                                     }
 
                                     deltaPicOrderCntBottom = this.bitArray.readSignedExpGolombCodedInt();
                                  }
-                              } else if (sps.picOrderCntType == 1 && !sps.deltaPicOrderAlwaysZeroFlag) {
-                                 if (!this.bitArray.canReadExpGolomb()) {
+                              } else if (sps.picOrderCountType == 1 && !sps.deltaPicOrderAlwaysZeroFlag) {
+                                 if (!this.bitArray.canReadExpGolombCodedNum()) {
                                     return;
                                  }
 
                                  deltaPicOrderCnt0 = this.bitArray.readSignedExpGolombCodedInt();
-                                 if (pps.bottomFieldPicOrderInFramePresent && !fieldPicFlag) {
-                                    if (!this.bitArray.canReadExpGolomb()) {
+                                 if (pps.bottomFieldPicOrderInFramePresentFlag && !fieldPicFlag) {
+                                    if (!this.bitArray.canReadExpGolombCodedNum()) {
                                        return;
                                     }
 
@@ -414,7 +425,7 @@ public final class H264Reader implements ElementaryStreamReader {
          }
 
          public final boolean isNewPictureFrom(H264Reader.SampleReader.SliceHeader other) {
-            return this.isValid && (!other.isValid || this.frameNum != other.frameNum || this.ppsId != other.ppsId || this.fieldPicFlag != other.fieldPicFlag || this.bottomFieldFlagPresent && other.bottomFieldFlagPresent && this.bottomFieldFlag != other.bottomFieldFlag || this.nalRefIdc != other.nalRefIdc && (this.nalRefIdc == 0 || other.nalRefIdc == 0) || this.sps.picOrderCntType == 0 && other.sps.picOrderCntType == 0 && (this.picOrderCntLsb != other.picOrderCntLsb || this.deltaPicOrderCntBottom != other.deltaPicOrderCntBottom) || this.sps.picOrderCntType == 1 && other.sps.picOrderCntType == 1 && (this.deltaPicOrderCnt0 != other.deltaPicOrderCnt0 || this.deltaPicOrderCnt1 != other.deltaPicOrderCnt1) || this.idrPicFlag != other.idrPicFlag || this.idrPicFlag && other.idrPicFlag && this.idrPicId != other.idrPicId);
+            return this.isValid && (!other.isValid || this.frameNum != other.frameNum || this.ppsId != other.ppsId || this.fieldPicFlag != other.fieldPicFlag || this.bottomFieldFlagPresent && other.bottomFieldFlagPresent && this.bottomFieldFlag != other.bottomFieldFlag || this.nalRefIdc != other.nalRefIdc && (this.nalRefIdc == 0 || other.nalRefIdc == 0) || this.sps.picOrderCountType == 0 && other.sps.picOrderCountType == 0 && (this.picOrderCntLsb != other.picOrderCntLsb || this.deltaPicOrderCntBottom != other.deltaPicOrderCntBottom) || this.sps.picOrderCountType == 1 && other.sps.picOrderCountType == 1 && (this.deltaPicOrderCnt0 != other.deltaPicOrderCnt0 || this.deltaPicOrderCnt1 != other.deltaPicOrderCnt1) || this.idrPicFlag != other.idrPicFlag || this.idrPicFlag && other.idrPicFlag && this.idrPicId != other.idrPicId);
          }
 
          public static boolean isNewPicture(H264Reader.SampleReader.SliceHeader slice, H264Reader.SampleReader.SliceHeader other) {

@@ -5,10 +5,13 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Metadata entry with an mdta key.
  */
-public final class MdtaMetadataEntry implements TrackMetadata.Entry {
+public final class MdtaMetadataEntry implements Metadata.Entry {
 
     /**
      * Rebuilds entries through the Parcel constructor, so its read order must match writeToParcel.
@@ -53,7 +56,7 @@ public final class MdtaMetadataEntry implements TrackMetadata.Entry {
      */
     public MdtaMetadataEntry(Parcel in) {
         String readKey = in.readString();
-        MediaUtil.castNonNull((Object) readKey);
+        Util.castNonNull((Object) readKey);
         key = readKey;
         value = new byte[in.readInt()];
         in.readByteArray(value);

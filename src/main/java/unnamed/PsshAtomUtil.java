@@ -2,36 +2,39 @@ package unnamed;
 
 import java.util.UUID;
 
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class PsshAtomUtil {
    public static PsshAtomUtil.PsshInfo parse(byte[] atom) {
       ParsableByteArray data = new ParsableByteArray(atom);
-      if (data.d() < 32) {
+      if (data.limit() < 32) {
          return null;
       }
-      data.e(0);
+      data.setPosition(0);
       // the declared atom size must match the remaining data
-      if (data.i() != data.a() + 4) {
+      if (data.readInt() != data.bytesLeft() + 4) {
          return null;
       }
-      if (data.i() != fw.V) {
+      if (data.readInt() != 0x70737368) {
          return null;
       }
-      int version = fw.c(data.i());
+      int version = (data.readInt() >> 24) & 0xFF;
       if (version > 1) {
-         x50.d("PsshAtomUtil", "Unsupported pssh version: " + version);
+         Log.w("PsshAtomUtil", "Unsupported pssh version: " + version);
          return null;
       }
-      UUID uuid = new UUID(data.q(), data.q());
+      UUID uuid = new UUID(data.readLong(), data.readLong());
       if (version == 1) {
          // skip the list of 16-byte entries
-         data.f(data.y() * 16);
+         data.skipBytes(data.readUnsignedIntToInt() * 16);
       }
-      int dataSize = data.y();
-      if (dataSize != data.a()) {
+      int dataSize = data.readUnsignedIntToInt();
+      if (dataSize != data.bytesLeft()) {
          return null;
       }
       byte[] payload = new byte[dataSize];
-      data.a(payload, 0, dataSize);
+      data.readBytes(payload, 0, dataSize);
       return new PsshAtomUtil.PsshInfo(uuid, version, payload);
    }
 

@@ -3,17 +3,21 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException;
+
 public interface TrackFinder {
    TrackFinder DEFAULT = new TrackFinder() {
       @Override
-      public List<ExtractorInfo> findAll(String path, boolean fast) throws ExtractorRegistry.ExtractorException {
-         List<ExtractorInfo> modules = ExtractorRegistry.findAll(path, fast);
+      public List<MediaCodecInfo> findAll(String path, boolean fast) throws DecoderQueryException {
+         List<MediaCodecInfo> modules = MediaCodecUtil.getDecoderInfos(path, fast, false);
          return modules.isEmpty() ? Collections.emptyList() : Collections.singletonList(modules.get(0));
       }
 
       @Override
-      public ExtractorInfo findDefault() throws ExtractorRegistry.ExtractorException {
-         return ExtractorRegistry.findDefault();
+      public MediaCodecInfo findDefault() throws DecoderQueryException {
+         return MediaCodecUtil.getDecryptOnlyDecoderInfo();
       }
    };
 
@@ -23,20 +27,20 @@ public interface TrackFinder {
    static boolean createAllFinder() {
       new TrackFinder() {
          @Override
-         public List<ExtractorInfo> findAll(String path, boolean fast) throws ExtractorRegistry.ExtractorException {
-            return ExtractorRegistry.findAll(path, fast);
+         public List<MediaCodecInfo> findAll(String path, boolean fast) throws DecoderQueryException {
+            return MediaCodecUtil.getDecoderInfos(path, fast, false);
          }
 
          @Override
-         public ExtractorInfo findDefault() throws ExtractorRegistry.ExtractorException {
-            return ExtractorRegistry.findDefault();
+         public MediaCodecInfo findDefault() throws DecoderQueryException {
+            return MediaCodecUtil.getDecryptOnlyDecoderInfo();
          }
       };
       return true;
    }
 
-   List<ExtractorInfo> findAll(String name, boolean required) throws ExtractorRegistry.ExtractorException;
+   List<MediaCodecInfo> findAll(String name, boolean required) throws DecoderQueryException;
 
-   ExtractorInfo findDefault() throws ExtractorRegistry.ExtractorException;
+   MediaCodecInfo findDefault() throws DecoderQueryException;
 
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaFormat;
 import android.os.Parcel;
 
@@ -133,14 +134,14 @@ public class ExoPlayerFragmentsTest {
 
    @Test
    public void factoryParsesTheCaptionServiceDescriptor() {
-      // An ISO 639 descriptor (skipped), then tag 0x86 with a CEA-708 service (wide aspect) and a CEA-608 one.
+      // An ISO 639 descriptor (skipped), then tag 0x86 with a CEA-708 service 2 (wide aspect) and a CEA-608 one.
       TsPayloadReader.EsInfo esInfo = esInfo(27, Util.getBytesFromHexString(
-            "0A04656E6700" + "860DC2" + "656E67814000" + "737061000000"));
+            "0A04656E6700" + "860DC2" + "656E67824000" + "737061000000"));
       List<Format> formats = new ClosedCaptionReaderFactory(0).parseCaptionFormats(esInfo);
       assertEquals(2, formats.size());
       assertEquals("application/cea-708", formats.get(0).sampleMimeType);
       assertEquals("en", formats.get(0).language);
-      assertEquals(1, formats.get(0).accessibilityChannel);
+      assertEquals(2, formats.get(0).accessibilityChannel);
       assertArrayEquals(CodecSpecificDataUtil.buildCea708InitializationData(true).get(0),
             formats.get(0).initializationData.get(0));
       assertEquals("application/cea-608", formats.get(1).sampleMimeType);
@@ -192,7 +193,7 @@ public class ExoPlayerFragmentsTest {
 
       byte[] wrongType = v0.clone();
       wrongType[4] = 'q';
-      byte[] version2 = v1.clone();
+      byte[] version2 = v0.clone();
       version2[8] = 2;
       assertNull(PsshAtomUtil.parseUuid(wrongType));
       assertNull(PsshAtomUtil.parseUuid(version2));
@@ -233,18 +234,22 @@ public class ExoPlayerFragmentsTest {
 
    @Test
    public void trackFinderGivesTheFirstDecoderAndTheRawAudioDecoder() throws Exception {
-      ShadowMediaCodecList.addCodec(decoder("test.avc.first", MediaFormat.createVideoFormat("video/avc", 320, 240)));
-      ShadowMediaCodecList.addCodec(decoder("test.avc.second", MediaFormat.createVideoFormat("video/avc", 320, 240)));
-      ShadowMediaCodecList.addCodec(decoder("test.raw", MediaFormat.createAudioFormat("audio/raw", 44100, 2)));
+      CodecCapabilities avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 320, 240))
+            .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420Flexible}).build();
+      CodecCapabilities raw = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 44100, 2)).build();
+      ShadowMediaCodecList.addCodec(decoder("test.avc.first", avc));
+      ShadowMediaCodecList.addCodec(decoder("test.avc.second", avc));
+      ShadowMediaCodecList.addCodec(decoder("test.raw", raw));
       assertEquals(1, TrackFinder.DEFAULT.findAll("video/avc", false).size());
       assertEquals("test.avc.first", TrackFinder.DEFAULT.findAll("video/avc", false).get(0).name);
       assertTrue(TrackFinder.DEFAULT.findAll("video/hevc", false).isEmpty());
       assertEquals("test.raw", TrackFinder.DEFAULT.findDefault().name);
    }
 
-   private static android.media.MediaCodecInfo decoder(String name, MediaFormat format) {
-      return MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build();
+   private static android.media.MediaCodecInfo decoder(String name, CodecCapabilities capabilities) {
+      return MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities).build();
    }
 
    /** Junk 00 0B 0B, then three AC-3 frames: 48 kHz, 64 kbit/s, stereo, 256 bytes each. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class AdOverlayCreatorProxy extends BinderProxy implements AdOverlayCreator {
 
@@ -10,7 +11,7 @@ public final class AdOverlayCreatorProxy extends BinderProxy implements AdOverla
   }
 
   @Override
-  public final IBinder createAdOverlay(OverlayParams overlayParams) {
+  public final IBinder createAdOverlay(IObjectWrapper overlayParams) {
     Parcel parcel = obtainData();
     ParcelUtils.write(parcel, overlayParams);
     Parcel reply = transactForReply(1, parcel);

@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class AdRequestFactory
-        implements InstanceFactory {
-    private final ValueProvider<String> urlProvider;
-    private final ValueProvider<RetryConfig> responseProvider;
-    private final ValueProvider<AdSession> sessionProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public AdRequestFactory(ValueProvider<String> urlProvider, ValueProvider<RetryConfig> responseProvider, ValueProvider<AdSession> sessionProvider) {
+public final class AdRequestFactory
+        implements Factory {
+    private final Provider<String> urlProvider;
+    private final Provider<RetryConfig> responseProvider;
+    private final Provider<AdSession> sessionProvider;
+
+    public AdRequestFactory(Provider<String> urlProvider, Provider<RetryConfig> responseProvider, Provider<AdSession> sessionProvider) {
         this.urlProvider = urlProvider;
         this.responseProvider = responseProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static AdRequestFactory create(ValueProvider<String> urlProvider, ValueProvider<RetryConfig> responseProvider, ValueProvider<AdSession> sessionProvider) {
+    public static AdRequestFactory create(Provider<String> urlProvider, Provider<RetryConfig> responseProvider, Provider<AdSession> sessionProvider) {
         return new AdRequestFactory(urlProvider,
                 responseProvider,
                 sessionProvider);

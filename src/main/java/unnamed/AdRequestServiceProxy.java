@@ -9,7 +9,7 @@ public final class AdRequestServiceProxy extends BinderProxy implements AdReques
   }
 
   @Override
-  public final void requestAd(AdRequestParcel adRequestParcel, AdRequestCallback AdRequestCallback) {
+  public final void requestAd(AdRequestParcel adRequestParcel, IFileResultCallback AdRequestCallback) {
     Parcel parcel = obtainData();
     ParcelUtils.write(parcel, adRequestParcel);
     ParcelUtils.write(parcel, AdRequestCallback);
@@ -18,7 +18,7 @@ public final class AdRequestServiceProxy extends BinderProxy implements AdReques
 
   @Override
   public final void requestAdRefresh(AdRequestParcel adRequestParcel,
-      AdRequestCallback AdRequestCallback) {
+      IFileResultCallback AdRequestCallback) {
     Parcel parcel = obtainData();
     ParcelUtils.write(parcel, adRequestParcel);
     ParcelUtils.write(parcel, AdRequestCallback);

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class AssetLoadFailureHandler implements AsyncFallback {
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class AssetLoadFailureHandler implements AsyncFunction<Object, Object> {
     public final Object value;
 
     public AssetLoadFailureHandler(Object value) {
@@ -12,10 +16,10 @@ public final class AssetLoadFailureHandler implements AsyncFallback {
      * The failure must be an Exception, or the cast throws.
      */
     @Override
-    public final FutureResult recoverFromFailure(Object failure) {
+    public final ListenableFuture apply(Object failure) {
         Object fallbackValue = this.value;
-        AdLog.error("Error during loading assets.", (Exception) failure);
-        FutureResult result = FutureResults.immediate(fallbackValue);
+        AdsLogger.logVerbose("Error during loading assets.", (Exception) failure);
+        ListenableFuture result = Futures.immediateFuture(fallbackValue);
         return result;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Loads Bundles.
@@ -11,5 +12,5 @@ public interface BundleLoader {
      * Starts Bundle loading and returns a {@link FutureResult} for the loaded
      * {@link Bundle}.
      */
-    FutureResult<Bundle> loadBundle(Context context);
+    ListenableFuture<Bundle> loadBundle(Context context);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.util.Log;
+import androidx.core.content.ContextCompat;
 
 public final class GservicesLoader implements GservicesSource {
    public static GservicesLoader instance;

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.doubleclick.AppEventListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public interface IAdService extends IInterface {
    void destroy();

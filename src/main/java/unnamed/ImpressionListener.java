@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 public final class ImpressionListener implements ImpressionObserver {
     public final AdSession adSession;
 
@@ -28,7 +30,7 @@ public final class ImpressionListener implements ImpressionObserver {
                 }
             }
             if (this.sessionChecker.isActive() && primary != null) {
-                primary.dispatchEvent("onSdkImpression", new ParamMap());
+                primary.dispatchEvent("onSdkImpression", new ArrayMap<>());
             }
         }
     }

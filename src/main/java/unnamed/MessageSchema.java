@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 /** Interface for schema-specific marshalling to and from the wire. */
 public interface MessageSchema<T> {
 
@@ -21,7 +23,7 @@ public interface MessageSchema<T> {
   /** Merge the bytes of {@code data} between {@code position} and {@code limit} into {@code target}. */
   void mergeFrom(
       T target, byte[] data, int position, int limit, ParseContext extensionRegistry)
-      throws MessageParseException;
+      throws InvalidProtocolBufferException;
 
   /** Freezes the contents of this message to prevent future modification. */
   void makeImmutable(T message);

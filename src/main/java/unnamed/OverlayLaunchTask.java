@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
-import com.google.android.gms.internal.ads.zzamt;
+
 
 public final class OverlayLaunchTask implements Runnable {
     public final zzamt webView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.crypto.tink.PrimitiveWrapper;
 import java.util.Collections;
 import java.util.Set;
 
@@ -16,7 +17,7 @@ public final class PrimitiveSetAdapter implements PrimitiveRegistry.PrimitiveSou
 
     @Override
     public final Set<Class<?>> getSupportedClasses() {
-        return Collections.<Class<?>>singleton(primitive.getPrimitiveType());
+        return Collections.<Class<?>>singleton(primitive.getPrimitiveClass());
     }
 
     /**
@@ -25,7 +26,7 @@ public final class PrimitiveSetAdapter implements PrimitiveRegistry.PrimitiveSou
      */
     @Override
     public final <Q> PrimitiveWrapper<Q> getPrimitive(Class<Q> cls) {
-        if (!primitive.getPrimitiveType().equals(cls)) {
+        if (!primitive.getPrimitiveClass().equals(cls)) {
             throw new InternalError(
                     "This should never be called, as we always first check supportedPrimitives.");
         }

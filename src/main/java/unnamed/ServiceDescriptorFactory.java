@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceDescriptorFactory implements ServiceFactory {
+public final class ServiceDescriptorFactory implements ServiceTypeFactory {
 
   @Override
   public final Class<Service> getType() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory {
   public final Provider<Context> contextProvider;

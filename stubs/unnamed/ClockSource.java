@@ -1,0 +1,5 @@
+// Stands in for a transport/Dagger internal type (not identifiable) used only as a provided value.
+package unnamed;
+
+public class ClockSource {
+}

@@ -1,0 +1,5 @@
+// Stands in for protobuf-lite's MessageLiteOrBuilder (marker only).
+package unnamed;
+
+public interface MessageLiteOrBuilder {
+}

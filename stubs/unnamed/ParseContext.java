@@ -1,0 +1,5 @@
+// Stands in for protobuf's package-private ArrayDecoders.Registers, named in MessageSchema.
+package unnamed;
+
+public class ParseContext {
+}

@@ -1,0 +1,5 @@
+// Stands in for protobuf-lite's Parser<T> (marker only).
+package unnamed;
+
+public interface Parser<T> {
+}

@@ -1,0 +1,5 @@
+// Stands in for the context handed to a ServiceTypeFactory (not identifiable).
+package unnamed;
+
+public class ServiceContext {
+}

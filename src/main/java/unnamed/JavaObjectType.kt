@@ -1,15 +1,6 @@
 package unnamed
 
 import kotlin.reflect.KClass
-import java.lang.Boolean as JavaLangBoolean
-import java.lang.Byte as JavaLangByte
-import java.lang.Character as JavaLangCharacter
-import java.lang.Double as JavaLangDouble
-import java.lang.Float as JavaLangFloat
-import java.lang.Integer as JavaLangInteger
-import java.lang.Long as JavaLangLong
-import java.lang.Short as JavaLangShort
-import java.lang.Void as JavaLangVoid
 
 val <T : Any> KClass<T>.javaObjectType: Class<T>
     get() {
@@ -22,15 +13,15 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
             // Primitive classes map to their boxed form. For example, Int::class gives "int" and
             // returns java.lang.Integer.
             when (c.name) {
-                "void" -> c = JavaLangVoid::class.java
-                "int" -> c = JavaLangInteger::class.java
-                "boolean" -> c = JavaLangBoolean::class.java
-                "float" -> c = JavaLangFloat::class.java
-                "long" -> c = JavaLangLong::class.java
-                "double" -> c = JavaLangDouble::class.java
-                "char" -> c = JavaLangCharacter::class.java
-                "short" -> c = JavaLangShort::class.java
-                "byte" -> c = JavaLangByte::class.java
+                "void" -> c = java.lang.Void::class.java
+                "int" -> c = java.lang.Integer::class.java
+                "boolean" -> c = java.lang.Boolean::class.java
+                "float" -> c = java.lang.Float::class.java
+                "long" -> c = java.lang.Long::class.java
+                "double" -> c = java.lang.Double::class.java
+                "char" -> c = java.lang.Character::class.java
+                "short" -> c = java.lang.Short::class.java
+                "byte" -> c = java.lang.Byte::class.java
             }
             c as Class<T>
         }

@@ -1,0 +1,155 @@
+package com.evlelix.statussaver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4: saving statuses from the images list, one from its button or several selected. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveStatusesTest {
+
+    private final File saved = new File(Environment.getExternalStorageDirectory(), "StatusSaverImageVideo");
+    private File statuses;
+    private ActivityController<Activity> controller;
+    private Activity activity;
+
+    private void open(String... newestFirst) throws Exception {
+        statuses = Host.lay(null, "WhatsApp/Media/.Statuses");
+        for (int i = 0; i < newestFirst.length; i++) {
+            Host.file(statuses, newestFirst[i], 1_600_000_000_000L - i * 60_000L);
+        }
+        controller = Host.start();
+        activity = controller.get();
+        Host.answerPermission(activity, true);
+    }
+
+    /** Ends the activity so its view models leave the shared event bus. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private View item(int position, int id) {
+        for (View view : Host.views(activity.getWindow().getDecorView())) {
+            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())) {
+                return ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("no list on screen");
+    }
+
+    private void click(int position, boolean longPress) {
+        View view = item(position, R.id.item_layout);
+        assertTrue(longPress ? view.performLongClick() : view.performClick());
+        Host.settle();
+    }
+
+    private void menu(int id) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(id).isVisible());
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        Host.settle();
+    }
+
+    private boolean upArrow() {
+        ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+        return (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+    }
+
+    @Test
+    public void savesOneFromItsButtonSharesAndSavesSelected() throws Exception {
+        open("a.jpg", "b.jpg", "c.jpg");
+        item(0, R.id.iv_save).performClick();
+        Host.settle();
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("b.jpg", "c.jpg"), Host.visibleItems(activity));
+        assertArrayEquals(Files.readAllBytes(new File(statuses, "a.jpg").toPath()),
+                Files.readAllBytes(new File(saved, "a.jpg").toPath()));
+
+        click(0, true);
+        click(1, false);
+        assertEquals("2", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        menu(R.id.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("content", uris.get(0).getScheme());
+        assertFalse(upArrow());
+
+        click(0, true);
+        click(1, false);
+        menu(R.id.action_save);
+        assertEquals("Images saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg"), sorted(saved.list()));
+        assertEquals(0, Host.visibleItems(activity).size());
+    }
+
+    @Test
+    public void savingWhatIsAlreadySavedSaysSoAndCopiesNothing() throws Exception {
+        open("a.jpg", "b.jpg");
+        saved.mkdirs();
+        Files.write(new File(saved, "a.jpg").toPath(), "earlier copy".getBytes());
+        item(0, R.id.iv_save).performClick();
+        Host.settle();
+        assertEquals("Already saved", ShadowToast.getTextOfLatestToast());
+
+        click(0, true);
+        menu(R.id.action_save);
+        assertEquals("All selected statuses are already saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("a.jpg"), sorted(saved.list()));
+        assertEquals("earlier copy", new String(Files.readAllBytes(new File(saved, "a.jpg").toPath())));
+    }
+
+    @Test
+    public void selectAllThenUpArrowClearsTheSelection() throws Exception {
+        open("a.jpg", "b.jpg");
+        click(1, true);
+        assertTrue(upArrow());
+        menu(R.id.action_select_all);
+        assertEquals("2", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        for (View view : Host.views(activity.findViewById(R.id.toolbar))) {
+            if (view instanceof ImageButton) {
+                view.performClick();
+            }
+        }
+        Host.settle();
+        assertFalse(upArrow());
+        assertEquals("Statuses", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        assertEquals(View.GONE, item(0, R.id.multi_select_layout).getVisibility());
+        assertEquals(View.GONE, item(1, R.id.multi_select_layout).getVisibility());
+        assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save).isVisible());
+    }
+
+    private static List<String> sorted(String[] names) {
+        List<String> list = new ArrayList<>(Arrays.asList(names));
+        list.sort(null);
+        return list;
+    }
+}

@@ -38,17 +38,17 @@ public class SaveStatusesTest {
     private ActivityController<Activity> controller;
     private Activity activity;
 
-    private void open(String... newestFirst) throws Exception {
+    private void open(String... names) throws Exception {
         statuses = Host.lay(null, "WhatsApp/Media/.Statuses");
-        for (int i = 0; i < newestFirst.length; i++) {
-            Host.file(statuses, newestFirst[i], 1_600_000_000_000L - i * 60_000L);
+        for (int i = 0; i < names.length; i++) {
+            Host.file(statuses, names[i], 1_600_000_000_000L - i * 60_000L);
         }
         controller = Host.start();
         activity = controller.get();
         Host.answerPermission(activity, true);
     }
 
-    /** Ends the activity so its view models leave the shared event bus. */
+    /** Ends the activity, so its view models leave the shared event bus. */
     @After
     public void close() {
         controller.pause().stop().destroy();
@@ -76,9 +76,12 @@ public class SaveStatusesTest {
         Host.settle();
     }
 
+    private ActionBar bar() {
+        return ((AppCompatActivity) activity).getSupportActionBar();
+    }
+
     private boolean upArrow() {
-        ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
-        return (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+        return (bar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
     @Test
@@ -93,7 +96,7 @@ public class SaveStatusesTest {
 
         click(0, true);
         click(1, false);
-        assertEquals("2", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        assertEquals("2", bar().getTitle());
         menu(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -133,7 +136,7 @@ public class SaveStatusesTest {
         click(1, true);
         assertTrue(upArrow());
         menu(R.id.action_select_all);
-        assertEquals("2", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        assertEquals("2", bar().getTitle());
         for (View view : Host.views(activity.findViewById(R.id.toolbar))) {
             if (view instanceof ImageButton) {
                 view.performClick();
@@ -141,7 +144,7 @@ public class SaveStatusesTest {
         }
         Host.settle();
         assertFalse(upArrow());
-        assertEquals("Statuses", ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        assertEquals("Statuses", bar().getTitle());
         assertEquals(View.GONE, item(0, R.id.multi_select_layout).getVisibility());
         assertEquals(View.GONE, item(1, R.id.multi_select_layout).getVisibility());
         assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save).isVisible());

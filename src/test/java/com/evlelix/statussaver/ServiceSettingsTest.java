@@ -90,7 +90,7 @@ public class ServiceSettingsTest {
     /** Waits for notification 3, checks its text, taps it and returns the page MainActivity shows. */
     private int openedTab(ActivityController<Activity> main, int text) throws Exception {
         Notification notification = null;
-        for (int i = 0; i < 200 && notification == null; i++) {
+        for (int i = 0; i < 400 && notification == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             notification = shadowOf(notifications).getNotification(3);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
 import java.io.File;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,12 +104,41 @@ public final class Host {
     public static List<String> visibleItems(Activity activity) {
         List<String> names = new ArrayList<>();
         for (View view : views(activity.getWindow().getDecorView())) {
-            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new android.graphics.Rect())
+            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())
                     && ((RecyclerView) view).getAdapter() instanceof SelectableAdapter) {
                 ((SelectableAdapter<?>) ((RecyclerView) view).getAdapter()).getItems().forEach(item -> names.add(item.getName()));
             }
         }
         return names;
+    }
+
+    /** The view with the given id in a list item of the list on screen. */
+    public static View item(Activity activity, int position, int id) {
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())) {
+                return ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("no list on screen");
+    }
+
+    /** Taps, or long-presses, a list item on screen. */
+    public static void click(Activity activity, int position, boolean longPress) {
+        View view = item(activity, position, R.id.item_layout);
+        if (!(longPress ? view.performLongClick() : view.performClick())) {
+            throw new AssertionError("item " + position + " did not take the click");
+        }
+        settle();
+    }
+
+    /** Taps a tab and runs the pager's scroll to its end (the host draws no frames). */
+    public static void tab(Activity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.computeScroll();
+        pager.computeScroll();
+        settle();
     }
 
     /** What the screen shows: toolbar title, tabs, list, dialog and toast. */

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.evlelix.statussaver.ui.detail.MediaDetailActivity;
 import java.io.File;
@@ -54,14 +53,6 @@ public class MediaDetailTest {
     @After
     public void close() {
         started.forEach(controller -> controller.pause().stop().destroy());
-    }
-
-    private void tapItem(int position) {
-        for (View view : Host.views(main.getWindow().getDecorView())) {
-            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())) {
-                ((RecyclerView) view).getLayoutManager().findViewByPosition(position).findViewById(R.id.item_layout).performClick();
-            }
-        }
     }
 
     /** Starts the detail screen with a copy of the intent, parcelled as the system delivers it. */
@@ -111,7 +102,7 @@ public class MediaDetailTest {
     @Test
     public void opensAtTheTappedStatusDownloadsSharesRepostsSetsAs() throws Exception {
         open("WhatsApp/Media/.Statuses", "a.jpg", "b.jpg", "c.jpg");
-        tapItem(1);
+        Host.click(main, 1, false);
         openDetail(shadowOf(main).getNextStartedActivity());
         assertEquals("b.jpg", shown().getItem().getName());
         swipe(detail, 2);
@@ -140,7 +131,7 @@ public class MediaDetailTest {
     public void fromSavedTabPlaysVideoAndDeletingBothReloadsTheTab() throws Exception {
         open("StatusSaverImageVideo", "a.jpg", "b.mp4");
         swipe(main, 2);
-        tapItem(0);
+        Host.click(main, 0, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnView).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         openDetail(intent);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,20 +52,6 @@ public class SaveStatusesTest {
         controller.pause().stop().destroy();
     }
 
-    private View item(int position, int id) {
-        for (View view : Host.views(activity.getWindow().getDecorView())) {
-            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())) {
-                return ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-            }
-        }
-        throw new AssertionError("no list on screen");
-    }
-
-    private void click(int position, boolean longPress) {
-        View view = item(position, R.id.item_layout);
-        assertTrue(longPress ? view.performLongClick() : view.performClick());
-        Host.settle();
-    }
 
     private void menu(int id) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -87,15 +71,15 @@ public class SaveStatusesTest {
     @Test
     public void savesOneFromItsButtonSharesAndSavesSelected() throws Exception {
         open("a.jpg", "b.jpg", "c.jpg");
-        item(0, R.id.iv_save).performClick();
+        Host.item(activity, 0, R.id.iv_save).performClick();
         Host.settle();
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("b.jpg", "c.jpg"), Host.visibleItems(activity));
         assertArrayEquals(Files.readAllBytes(new File(statuses, "a.jpg").toPath()),
                 Files.readAllBytes(new File(saved, "a.jpg").toPath()));
 
-        click(0, true);
-        click(1, false);
+        Host.click(activity, 0, true);
+        Host.click(activity, 1, false);
         assertEquals("2", bar().getTitle());
         menu(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -106,8 +90,8 @@ public class SaveStatusesTest {
         assertEquals("content", uris.get(0).getScheme());
         assertFalse(upArrow());
 
-        click(0, true);
-        click(1, false);
+        Host.click(activity, 0, true);
+        Host.click(activity, 1, false);
         menu(R.id.action_save);
         assertEquals("Images saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg"), sorted(saved.list()));
@@ -119,11 +103,11 @@ public class SaveStatusesTest {
         open("a.jpg", "b.jpg");
         saved.mkdirs();
         Files.write(new File(saved, "a.jpg").toPath(), "earlier copy".getBytes());
-        item(0, R.id.iv_save).performClick();
+        Host.item(activity, 0, R.id.iv_save).performClick();
         Host.settle();
         assertEquals("Already saved", ShadowToast.getTextOfLatestToast());
 
-        click(0, true);
+        Host.click(activity, 0, true);
         menu(R.id.action_save);
         assertEquals("All selected statuses are already saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("a.jpg"), sorted(saved.list()));
@@ -133,7 +117,7 @@ public class SaveStatusesTest {
     @Test
     public void selectAllThenUpArrowClearsTheSelection() throws Exception {
         open("a.jpg", "b.jpg");
-        click(1, true);
+        Host.click(activity, 1, true);
         assertTrue(upArrow());
         menu(R.id.action_select_all);
         assertEquals("2", bar().getTitle());
@@ -145,8 +129,8 @@ public class SaveStatusesTest {
         Host.settle();
         assertFalse(upArrow());
         assertEquals("Statuses", bar().getTitle());
-        assertEquals(View.GONE, item(0, R.id.multi_select_layout).getVisibility());
-        assertEquals(View.GONE, item(1, R.id.multi_select_layout).getVisibility());
+        assertEquals(View.GONE, Host.item(activity, 0, R.id.multi_select_layout).getVisibility());
+        assertEquals(View.GONE, Host.item(activity, 1, R.id.multi_select_layout).getVisibility());
         assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save).isVisible());
     }
 

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.List;
 import org.junit.After;
@@ -41,7 +39,7 @@ public class SavedTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Host.start();
         activity = controller.get();
-        StatusListsTest.tab(activity, 2);
+        Host.tab(activity, 2);
     }
 
     /** Ends the activity so its view models leave the shared event bus. */
@@ -50,20 +48,6 @@ public class SavedTabTest {
         controller.pause().stop().destroy();
     }
 
-    private View item(int position, int id) {
-        for (View view : Host.views(activity.getWindow().getDecorView())) {
-            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())) {
-                return ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-            }
-        }
-        throw new AssertionError("no list on screen");
-    }
-
-    private void click(int position, boolean longPress) {
-        View view = item(position, R.id.item_layout);
-        assertTrue(longPress ? view.performLongClick() : view.performClick());
-        Host.settle();
-    }
 
     private TextView button(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
@@ -78,12 +62,12 @@ public class SavedTabTest {
     public void listsDeletesAndTakesNewlySavedStatuses() throws Exception {
         open("s.jpg", "b.mp4", "c.jpg", "a.jpg");
         assertEquals(List.of("b.mp4", "c.jpg", "a.jpg"), Host.visibleItems(activity));
-        click(0, false);
+        Host.click(activity, 0, false);
         assertEquals("Play", button(R.id.btnView).getText().toString());
         assertEquals(View.GONE, button(R.id.btnSetAs).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
 
-        click(2, false);
+        Host.click(activity, 2, false);
         assertEquals("View", button(R.id.btnView).getText().toString());
         assertEquals(View.VISIBLE, button(R.id.btnSetAs).getVisibility());
         tap(R.id.btnDelete);
@@ -91,14 +75,14 @@ public class SavedTabTest {
         assertEquals("Status deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("b.mp4", "c.jpg"), Host.visibleItems(activity));
 
-        StatusListsTest.tab(activity, 0);
-        item(0, R.id.iv_save).performClick();
+        Host.tab(activity, 0);
+        Host.item(activity, 0, R.id.iv_save).performClick();
         Host.settle();
-        StatusListsTest.tab(activity, 2);
+        Host.tab(activity, 2);
         assertEquals(List.of("s.jpg", "b.mp4", "c.jpg"), Host.visibleItems(activity));
 
-        click(1, true);
-        click(2, false);
+        Host.click(activity, 1, true);
+        Host.click(activity, 2, false);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_delete).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
@@ -106,9 +90,9 @@ public class SavedTabTest {
         assertEquals(List.of("s.jpg"), List.of(saved.list()));
         assertEquals(List.of("s.jpg"), Host.visibleItems(activity));
 
-        click(0, false);
+        Host.click(activity, 0, false);
         tap(R.id.btnDelete);
-        StatusListsTest.tab(activity, 0);
+        Host.tab(activity, 0);
         assertEquals(List.of("s.jpg"), Host.visibleItems(activity));
     }
 
@@ -116,30 +100,30 @@ public class SavedTabTest {
     @Test
     public void videoSavedBesideTheTabJoinsItsList() throws Exception {
         open("v.mp4", "a.jpg");
-        StatusListsTest.tab(activity, 1);
-        item(0, R.id.iv_save).performClick();
+        Host.tab(activity, 1);
+        Host.item(activity, 0, R.id.iv_save).performClick();
         Host.settle();
-        StatusListsTest.tab(activity, 2);
+        Host.tab(activity, 2);
         assertEquals(List.of("v.mp4", "a.jpg"), Host.visibleItems(activity));
     }
 
     @Test
     public void dialogRepostsSharesAndSetsTheFileAs() throws Exception {
         open("s.jpg", "a.jpg");
-        click(0, false);
+        Host.click(activity, 0, false);
         tap(R.id.btnRepost);
         Intent repost = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", repost.getPackage());
         assertEquals("content://com.evlelix.statussaver.provider/external/StatusSaverImageVideo/a.jpg",
                 repost.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
-        click(0, false);
+        Host.click(activity, 0, false);
         tap(R.id.btnShare);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
 
-        click(0, false);
+        Host.click(activity, 0, false);
         tap(R.id.btnSetAs);
         Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());

@@ -10,15 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.tabs.TabLayout;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -47,16 +43,6 @@ public class StatusListsTest {
     @After
     public void close() {
         started.forEach(controller -> controller.pause().stop().destroy());
-    }
-
-    /** Taps a tab and runs the pager's scroll to its end (the host draws no frames). */
-    static void tab(Activity activity, int position) {
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.computeScroll();
-        pager.computeScroll();
-        Host.settle();
     }
 
     private static void pick(Activity activity, int source) {
@@ -99,7 +85,7 @@ public class StatusListsTest {
         Host.answerPermission(activity, true);
         assertEquals(List.of("new.png", "old.jpg"), Host.visibleItems(activity));
 
-        tab(activity, 1);
+        Host.tab(activity, 1);
         assertEquals(List.of("clip.mp4"), Host.visibleItems(activity));
 
         pick(activity, R.id.nav_business_statuses);

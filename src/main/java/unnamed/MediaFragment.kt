@@ -235,8 +235,8 @@ class MediaFragment : BaseFragment() {
                         getString(if (mediaViewModel.mediaType == 1) R.string.all_image_saved
                         else R.string.all_video_saved)
                     )
-                    // The copy runs after the item is removed from the adapter and the message is
-                    // shown, so the list updates even if the copy is slow.
+                    // The scan runs after the item is removed from the adapter and the message is
+                    // shown, so the list updates even if the scan is slow.
                     FileCopier.scanFile(requireContext(), data.path)
                     (activity as? MainActivity)?.setSaved(true)
                     EventBus.getDefault().post(MediaSavedEvent(data))

@@ -323,7 +323,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   }
 
   /**
-   * Success shows a type-specific toast, copies the file, marks the item saved and broadcasts
+   * Success shows a type-specific toast, scans the file, marks the item saved and broadcasts
    * MediaSavedEvent so other screens can update.
    */
   public final void onMediaSaved(ResultState status, MediaItem item, String message) {
@@ -331,8 +331,6 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
        case SUCCESS:
           if (item != null) {
              ShareUtils.INSTANCE.showToast(this, this.getString(item.isImage() ? R.string.all_image_saved : R.string.all_video_saved));
-             // 4 is the default-argument bit mask: the third argument is null and takes its
-             // default.
              FileCopier.INSTANCE.scanFile(this, item.getPath(), null);
              this.setSaved(true);
              EventBus.getDefault().post(new MediaSavedEvent(item));
@@ -348,7 +346,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   }
 
   /**
-   * Only a non-null path is copied; an error shows its message as a toast.
+   * Only a non-null path is scanned; an error shows its message as a toast.
    */
   public final void onDownloadResult(ResultState status, String path, String error) {
     switch (status) {

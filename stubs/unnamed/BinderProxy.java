@@ -44,15 +44,6 @@ public class BinderProxy implements IInterface {
     }
 
     protected final void transactWithoutResult(int code, Parcel data) {
-        Parcel reply = Parcel.obtain();
-        try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
-        } catch (RemoteException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
+        transactForReply(code, data).recycle();
     }
 }

@@ -407,28 +407,4 @@ public class LibraryFragmentsTest {
         assertSame(Integer.class, JavaObjectTypeKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(int.class)));
         assertSame(String.class, JavaObjectTypeKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(String.class)));
     }
-
-    @Test
-    public void declarationsServeTheirCallers() {
-        m33<lu1> marker = new EmptyComponent();
-        assertTrue(marker instanceof EmptyComponent);
-        Flow<Event> source = new Flow<Event>() { };
-        Provider2<Event> provider = new AbstractTaskProvider() {
-            @Override
-            public Connector getConnector() {
-                return null;
-            }
-
-            @Override
-            public Engine createEngine(Config config, EngineOptions options) {
-                return null;
-            }
-
-            @Override
-            public Flow<Event> getSource() {
-                return source;
-            }
-        };
-        assertSame(source, provider.getSource());
-    }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 
 open class BaseFragment : Fragment() {
 
-    /** Whether storage can be read; asks for nothing. */
+    /** Whether storage can be read and written; asks for nothing. */
     fun hasStoragePermission(): Boolean {
         val context = requireContext()
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 }

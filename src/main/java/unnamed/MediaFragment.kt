@@ -122,21 +122,21 @@ class MediaFragment : BaseFragment() {
 
         setupRecyclerView()
 
-        // Observing with the fragment as owner, not the view, means a recreated view still gets
-        // updates; the LiveData null checks skip cleared values.
-        mediaViewModel.mediaListState.observe(this, Observer {
+        // Observing with the view as owner ends these observers with the view, so a recreated view
+        // does not add a second set; the LiveData null checks skip cleared values.
+        mediaViewModel.mediaListState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleMediaListState(it.status, it.data, it.message)
             }
         })
 
-        mediaViewModel.itemState.observe(this, Observer {
+        mediaViewModel.itemState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleItemState(it.status, it.data, it.message)
             }
         })
 
-        mediaViewModel.emptyMessage.observe(this, Observer {
+        mediaViewModel.emptyMessage.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val adapter = binding.recyclerView.adapter as? MediaAdapter
                 adapter?.setEmptyMessage(it)
@@ -145,17 +145,17 @@ class MediaFragment : BaseFragment() {
 
         // Each reload event triggers a fresh load, so the view model can ask for a refresh without
         // reaching into the fragment.
-        mediaViewModel.reloadEvent.observe(this, Observer {
+        mediaViewModel.reloadEvent.observe(viewLifecycleOwner, Observer {
             mediaViewModel.loadMedia()
         })
 
-        mediaViewModel.saveResult.observe(this, Observer {
+        mediaViewModel.saveResult.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleSaveResult(it.status, it.data, it.message)
             }
         })
 
-        mediaViewModel.clearSelectionEvent.observe(this, Observer {
+        mediaViewModel.clearSelectionEvent.observe(viewLifecycleOwner, Observer {
             val adapter = binding.recyclerView.adapter as? MediaAdapter
             // Selection is cleared only when it is active, so the home button and menu are not
             // toggled when nothing was selected.

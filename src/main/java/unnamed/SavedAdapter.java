@@ -184,7 +184,6 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
                      layout.setVisibility(8);
                   }
 
-                  SavedAdapter.getCountSelectedCallback(SavedAdapter.this).invoke(SavedAdapter.this.getSelectedCount());
                   if (SavedAdapter.this.getSelectedCount() == 0) {
                      SavedAdapter.this.setSelectionMode(false);
                      SavedAdapter.getEnableMultiSelectCallback(SavedAdapter.this).invoke(SavedAdapter.this.isSelectionMode());

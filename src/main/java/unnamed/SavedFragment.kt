@@ -41,37 +41,37 @@ class SavedFragment : BaseFragment() {
         // The ViewModel is scoped to this fragment, so it survives configuration changes but is
         // not shared with other tabs.
         savedViewModel = ViewModelProviders.of(this).get(SavedViewModel::class.java)
-        savedViewModel.results.observe(this) { result ->
+        savedViewModel.results.observe(viewLifecycleOwner) { result ->
             result?.let {
                 updateResults(it.status, it.data, it.message)
             }
         }
-        savedViewModel.toastMessage.observe(this) {
+        savedViewModel.toastMessage.observe(viewLifecycleOwner) {
             FileCopier.scanFile(requireContext(), it)
             (binding.recyclerView.adapter as? SavedAdapter)?.removeItem(it) { count ->
                 binding.tvEmpty.visibility = if (count == 0) View.VISIBLE else View.GONE
             }
             ShareUtils.showToast(requireContext(), getString(R.string.status_deleted))
         }
-        savedViewModel.deletedPaths.observe(this) {
+        savedViewModel.deletedPaths.observe(viewLifecycleOwner) {
             FileCopier.scanFiles(requireContext(), *it.toTypedArray())
             savedViewModel.load(false)
             ShareUtils.showToast(requireContext(), getString(R.string.status_deleted))
         }
-        savedViewModel.deletedItem.observe(this) { item ->
+        savedViewModel.deletedItem.observe(viewLifecycleOwner) { item ->
             item?.let {
                 (binding.recyclerView.adapter as? SavedAdapter)?.addItem(it)
                 // Restoring an item means the list is no longer empty.
                 binding.tvEmpty.visibility = View.GONE
             }
         }
-        savedViewModel.selectionCleared.observe(this) {
+        savedViewModel.selectionCleared.observe(viewLifecycleOwner) {
             if ((binding.recyclerView.adapter as? SavedAdapter)?.isSelectionMode == true) {
                 (binding.recyclerView.adapter as? SavedAdapter)?.clearSelection()
                 updateSelectionMode(false)
             }
         }
-        savedViewModel.refreshRequested.observe(this) {
+        savedViewModel.refreshRequested.observe(viewLifecycleOwner) {
             savedViewModel.load()
         }
 

@@ -84,6 +84,12 @@ abstract public class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         Intrinsics.checkParameterIsNotNull(list, "media");
         this.items.clear();
         this.items.addAll(list);
+        this.selectedCount = 0;
+        for (MediaItem item : list) {
+            if (item.isSelected()) {
+                this.selectedCount++;
+            }
+        }
         notifyDataSetChanged();
 
     }

@@ -113,4 +113,9 @@ public final class StatusViewModel extends AndroidViewModel {
          }
       }));
    }
+
+   @Override
+   protected void onCleared() {
+      this.disposables.clear();
+   }
 }

@@ -348,15 +348,15 @@ class MainActivity : StorageSettingsActivity(),
 
     /**
      * Shows an interstitial at most once per activity instance, with a chance-in-100 probability.
-     * The default 10 gives about one show in ten calls. When no ad is loaded or loading, the call
-     * only starts a load and shows nothing.
+     * The default 10 gives about one show in ten calls once an ad is loaded. While one is loading
+     * the call does nothing; when none is loaded or loading, it only starts a load.
      */
     fun switchTab(chance: Int = 10) {
         if (interstitialAd != null && !interstitialShown) {
             if (interstitialAd!!.isLoaded || interstitialAd!!.isLoading) {
                 // nextInt(100) returns 0..99, so a chance of 0 never shows and 100 or more always
                 // shows.
-                if (Random().nextInt(100) < chance) {
+                if (interstitialAd!!.isLoaded && Random().nextInt(100) < chance) {
                     interstitialAd?.show()
                     interstitialShown = true
                 }

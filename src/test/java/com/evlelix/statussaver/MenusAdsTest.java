@@ -98,16 +98,16 @@ public class MenusAdsTest {
     }
 
     @Test
-    public void outsideEeaAdsLoadAndTheInterstitialShowsOnce() throws Exception {
+    public void outsideEeaAdsLoadAndTheInterstitialLoadsUntilItCanShow() throws Exception {
         consent.setRequestLocationInEeaOrUnknown(false);
         MainActivity activity = start();
         assertTrue(((PublisherAdView) activity.findViewById(R.id.ad_view)).isLoading());
         assertEquals(2, failedLoads(2)); // the banner and the interstitial, offline
         activity.switchTab(100); // nothing loading: loads again
-        activity.switchTab(100); // loading: shows
-        assertEquals(3, failedLoads(3));
-        activity.switchTab(100); // shown once already: does nothing, not even load
+        activity.switchTab(100); // loading: neither shows nor loads
         assertEquals(3, failedLoads(4));
+        activity.switchTab(100); // load failed, none shown yet: loads again
+        assertEquals(4, failedLoads(4));
     }
 
     private static MainActivity start() throws Exception {

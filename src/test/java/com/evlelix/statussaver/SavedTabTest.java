@@ -12,6 +12,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 import java.io.File;
 import java.util.List;
 import org.junit.After;
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.MediaViewModel;
+import unnamed.SavedViewModel;
 
 /** Issue 6: the Saved tab lists the saved statuses; its dialog and selection act on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +41,7 @@ public class SavedTabTest {
             Host.file(saved, newestFirst[i], 1_600_000_000_000L - i * 60_000L);
         }
         Host.file(Host.lay(null, "WhatsApp/Media/.Statuses"), status, 1000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         controller = Host.start();
         activity = controller.get();
         Host.tab(activity, 2);
@@ -48,6 +53,12 @@ public class SavedTabTest {
         controller.pause().stop().destroy();
     }
 
+
+    /** The view model of a page; a page off screen has no view, so nothing observes it. */
+    private <T extends ViewModel> T model(int page, Class<T> type) {
+        return ViewModelProviders.of(((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page)).get(type);
+    }
 
     private TextView button(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
@@ -76,9 +87,11 @@ public class SavedTabTest {
         assertEquals(List.of("b.mp4", "c.jpg"), Host.visibleItems(activity));
 
         Host.tab(activity, 0);
+        assertFalse(model(2, SavedViewModel.class).getResults().hasObservers());
         Host.item(activity, 0, R.id.iv_save).performClick();
         Host.settle();
         Host.tab(activity, 2);
+        assertFalse(model(0, MediaViewModel.class).getMediaListState().hasObservers());
         assertEquals(List.of("s.jpg", "b.mp4", "c.jpg"), Host.visibleItems(activity));
 
         Host.click(activity, 1, true);

@@ -69,7 +69,7 @@ class StatusSaverService : Service() {
                                 val target = File(savedFileStr)
 
                                 // A failed copy throws so the item goes to the error handler,
-                                // which drops it without notifying or posting an event.
+                                // which announces the status as new and not saved.
                                 if (FileCopier.copy(source, target)) {
 
                                     val mediaItem = MediaItem(savedFileStr, true, isImage, source.name)
@@ -88,7 +88,7 @@ class StatusSaverService : Service() {
                                         FileCopier.scanFile(applicationContext, mediaItem.path, {})
                                         EventBus.getDefault().post(MediaSavedEvent(mediaItem))
                                     }) {
-
+                                        showNewStatusNotification(false, isImage)
                                     })
                         }
                     }

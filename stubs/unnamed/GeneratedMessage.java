@@ -1,10 +1,10 @@
-// Stands in for protobuf-lite's GeneratedMessageLite as WrapperMessage uses it: int method numbers (MethodToInvoke ordinal + 1), a default-instance registry, the message info kept as given, a parser and a builder base.
+// Stands in for protobuf-lite's GeneratedMessageLite as WrapperMessage and MediaInfo use it: int method numbers (MethodToInvoke ordinal + 1), a default-instance registry, the message info kept as given, a parser and a builder base with copy-on-write.
 package unnamed;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B extends GeneratedMessage.GeneratedBuilder<M, B>> {
+public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B extends GeneratedMessage.GeneratedBuilder<M, B>> implements Cloneable {
     public static final int NEW_MUTABLE_INSTANCE = 4;
 
     static final Map<Class<?>, GeneratedMessage<?, ?>> defaultInstances = new ConcurrentHashMap<>();
@@ -19,6 +19,16 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
     public abstract Object dynamicMethod(int method, Object arg0, Object arg1);
 
+    @Override
+    @SuppressWarnings("unchecked")
+    protected M clone() {
+        try {
+            return (M) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static class DefaultInstanceParser<T> implements Parser<T> {
         public final T defaultInstance;
 
@@ -29,10 +39,20 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
     public abstract static class GeneratedBuilder<M extends GeneratedMessage<M, B>, B extends GeneratedBuilder<M, B>> {
         protected M instance;
+        protected boolean isBuilt;
 
         @SuppressWarnings("unchecked")
         protected GeneratedBuilder(M defaultInstance) {
             this.instance = (M) defaultInstance.dynamicMethod(NEW_MUTABLE_INSTANCE, null, null);
+        }
+
+        protected void copyOnWrite() {
+            instance = instance.clone();
+        }
+
+        public M build() {
+            isBuilt = true;
+            return instance;
         }
     }
 }

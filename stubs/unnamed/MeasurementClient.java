@@ -14,17 +14,19 @@ public class MeasurementClient {
 
     public interface Service {
         void getCurrentScreenName(ResultCallback callback);
+
+        void getCurrentScreenClass(ResultCallback callback);
     }
 
     public abstract class Operation implements Runnable {
-        public abstract void reportScreenName();
+        public abstract void execute();
 
         public abstract void cancelCallback();
 
         @Override
         public void run() {
             try {
-                reportScreenName();
+                execute();
             } catch (RuntimeException e) {
                 cancelCallback();
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractTaskProvider implements Provider2<Event> {
+public abstract class AbstractTaskProvider implements SourceProvider<Event> {
    public abstract Connector getConnector();
 
    public abstract Engine createEngine(Config config, EngineOptions options);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class AdResponseListenerProxy extends RemoteProxy implements AdResponseListener {
+public final class AdResponseListenerProxy extends BinderProxy implements AdResponseListener {
     /**
      * Binder proxy whose descriptor string must exactly match the remote interface's descriptor.
      */

@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class EmptyComponent implements m33<lu1> {
+public final class EmptyComponent implements EnumLiteMap<lu1> {
 }

@@ -6,5 +6,5 @@ import android.os.ParcelFileDescriptor;
 public interface IFileResultCallback extends IInterface {
    void deliverFile(ParcelFileDescriptor descriptor);
 
-   void deliverResult(y31 result);
+   void deliverResult(AdErrorParcel result);
 }

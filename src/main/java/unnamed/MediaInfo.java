@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class MediaInfo extends n04<MediaInfo, MediaInfo.MediaInfoBuilder> implements b24 {
-   public static volatile g24<MediaInfo> parser;
+public final class MediaInfo extends GeneratedMessage<MediaInfo, MediaInfo.MediaInfoBuilder> implements MessageLiteOrBuilder {
+   public static volatile Parser<MediaInfo> parser;
    public static final MediaInfo DEFAULT_INSTANCE = new MediaInfo();
    // presence bits of the optional fields
    public int bitField;
@@ -11,7 +11,7 @@ public final class MediaInfo extends n04<MediaInfo, MediaInfo.MediaInfoBuilder> 
    public String name = "";
 
    static {
-      n04.a(MediaInfo.class, DEFAULT_INSTANCE);
+      registerDefaultInstance(MediaInfo.class, DEFAULT_INSTANCE);
    }
 
    public static MediaInfo getDefaultInstance() {
@@ -45,25 +45,25 @@ public final class MediaInfo extends n04<MediaInfo, MediaInfo.MediaInfoBuilder> 
    }
 
    @Override
-   public final Object a(int method, Object arg0, Object arg1) {
-      switch (rw3.a[method - 1]) {
+   public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+      switch (ProtoDispatch.methodSwitch[method - 1]) {
          case 1:
             return new MediaInfo();
          case 2:
             return new MediaInfo.MediaInfoBuilder(null);
          case 3:
             Object[] fieldInfo = new Object[]{"", "", "", "", ""};
-            return n04.a(DEFAULT_INSTANCE, "", fieldInfo);
+            return newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
          case 4:
             return DEFAULT_INSTANCE;
          case 5:
             // lazily create the parser with double-checked locking
-            g24 result = parser;
+            Parser<MediaInfo> result = parser;
             if (result == null) {
                synchronized (MediaInfo.class) {
                   result = parser;
                   if (result == null) {
-                     result = new n04.a<>(DEFAULT_INSTANCE);
+                     result = new GeneratedMessage.DefaultInstanceParser<>(DEFAULT_INSTANCE);
                      parser = result;
                   }
                }
@@ -82,42 +82,42 @@ public final class MediaInfo extends n04<MediaInfo, MediaInfo.MediaInfoBuilder> 
       message.setName(name);
    }
 
-   public static final class MediaInfoBuilder extends n04.b<MediaInfo, MediaInfo.MediaInfoBuilder> implements b24 {
+   public static final class MediaInfoBuilder extends GeneratedMessage.GeneratedBuilder<MediaInfo, MediaInfo.MediaInfoBuilder> implements MessageLiteOrBuilder {
       public MediaInfoBuilder() {
          super(MediaInfo.getDefaultInstance());
       }
 
       public final MediaInfo.MediaInfoBuilder setName(String name) {
-         if (this.d) {
-            this.g();
-            this.d = false;
+         if (this.isBuilt) {
+            this.copyOnWrite();
+            this.isBuilt = false;
          }
 
-         MediaInfo.setName((MediaInfo)this.c, name);
+         MediaInfo.setName(this.instance, name);
          return this;
       }
 
       public final String getName() {
-         return ((MediaInfo)this.c).getName();
+         return this.instance.getName();
       }
 
       public final boolean isEnabled() {
-         return ((MediaInfo)this.c).isEnabled();
+         return this.instance.isEnabled();
       }
 
       public final boolean isHidden() {
-         return ((MediaInfo)this.c).isHidden();
+         return this.instance.isHidden();
       }
 
       public final boolean hasCount() {
-         return ((MediaInfo)this.c).hasCount();
+         return this.instance.hasCount();
       }
 
       public final int getCount() {
-         return ((MediaInfo)this.c).getCount();
+         return this.instance.getCount();
       }
 
-      public MediaInfoBuilder(rw3 marker) {
+      public MediaInfoBuilder(ProtoDispatch marker) {
          this();
       }
    }

@@ -4,11 +4,11 @@ import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 
 
 public final class OverlayLaunchTask implements Runnable {
-    public final zzamt webView;
+    public final AdWebView webView;
     public final AdOverlayInfoParcel overlayInfo;
 
     public OverlayLaunchTask(
-            zzamt adWebView, AdOverlayInfoParcel adOverlayInfoParcel) {
+            AdWebView adWebView, AdOverlayInfoParcel adOverlayInfoParcel) {
         this.webView = adWebView;
         this.overlayInfo = adOverlayInfoParcel;
     }
@@ -20,6 +20,6 @@ public final class OverlayLaunchTask implements Runnable {
     @Override
     public final void run() {
         AdRuntime.ensureLoaded();
-        OverlayLauncher.launch(zzamt.b(this.webView), this.overlayInfo, true);
+        OverlayLauncher.launch(this.webView.getContext(), this.overlayInfo, true);
     }
 }

@@ -16,7 +16,7 @@ public final class ScreenNameTask extends MeasurementClient.Operation {
     }
 
     @Override
-    public final void reportScreenName() {
+    public final void execute() {
         MeasurementClient.getService(this.outer).getCurrentScreenName(this.callback);
     }
 

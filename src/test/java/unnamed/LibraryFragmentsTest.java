@@ -112,7 +112,7 @@ public class LibraryFragmentsTest {
             }
 
             @Override
-            public void deliverResult(y31 result) {
+            public void deliverResult(AdErrorParcel result) {
             }
 
             @Override
@@ -129,14 +129,14 @@ public class LibraryFragmentsTest {
 
     @Test
     public void impressionGoesToTheSessionsWebViewOnlyWhenActiveWithAContainer() {
-        AdWebView primary = new AdWebView();
-        AdWebView secondary = new AdWebView();
+        AdWebView primary = new AdWebView(app);
+        AdWebView secondary = new AdWebView(app);
         new ImpressionListener(new AdSession(app, primary, secondary), new SessionChecker(true)).onAdImpression();
         new ImpressionListener(new AdSession(app, null, secondary), new SessionChecker(true)).onAdImpression();
         assertEquals(Collections.singletonList("onSdkImpression"), primary.dispatchedEvents);
         assertEquals(Collections.singletonList("onSdkImpression"), secondary.dispatchedEvents);
 
-        AdWebView silent = new AdWebView();
+        AdWebView silent = new AdWebView(app);
         new ImpressionListener(new AdSession(app, silent, null), new SessionChecker(false)).onAdImpression();
         new ImpressionListener(new AdSession(null, silent, null), new SessionChecker(true)).onAdImpression();
         assertTrue(silent.dispatchedEvents.isEmpty());
@@ -202,17 +202,26 @@ public class LibraryFragmentsTest {
 
     @Test
     public void measurementActionsAskTheServiceOrDeliverNull() {
+        Bundle screenClass = new Bundle();
         Bundle screen = new Bundle();
         List<Bundle> delivered = new ArrayList<>();
-        new ScreenTrackingAction(new b94(callback -> callback.c(screen)), delivered::add).run();
-        new ScreenNameTask(new MeasurementClient(callback -> callback.deliver(screen)), delivered::add).run();
-        new ScreenTrackingAction(new b94(callback -> {
-            throw new IllegalStateException("service gone");
-        }), delivered::add).run();
-        new ScreenNameTask(new MeasurementClient(callback -> {
-            throw new IllegalStateException("service gone");
-        }), delivered::add).run();
-        assertEquals(Arrays.asList(screen, screen, null, null), delivered);
+        MeasurementClient client = new MeasurementClient(new MeasurementClient.Service() {
+            @Override
+            public void getCurrentScreenName(ResultCallback callback) {
+                callback.deliver(screen);
+            }
+
+            @Override
+            public void getCurrentScreenClass(ResultCallback callback) {
+                callback.deliver(screenClass);
+            }
+        });
+        new ScreenTrackingAction(client, delivered::add).run();
+        new ScreenNameTask(client, delivered::add).run();
+        MeasurementClient gone = new MeasurementClient(null);
+        new ScreenTrackingAction(gone, delivered::add).run();
+        new ScreenNameTask(gone, delivered::add).run();
+        assertEquals(Arrays.asList(screenClass, screen, null, null), delivered);
     }
 
     @Test
@@ -290,7 +299,7 @@ public class LibraryFragmentsTest {
         assertEquals(Arrays.asList("onActivityPaused", activity), calls);
 
         AdOverlayInfoParcel overlayInfo = new AdOverlayInfoParcel(null, null, null, null, null, null, false, 1, "https://ads.example/overlay", null);
-        new OverlayLaunchTask(new zzamt(app), overlayInfo).run();
+        new OverlayLaunchTask(new AdWebView(app), overlayInfo).run();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.google.android.gms.ads.AdActivity", started.getComponent().getClassName());
         assertEquals("https://ads.example/overlay", started.getStringExtra("url"));

@@ -1,6 +1,6 @@
 // Stands in for GMA's zzbpr<T>, a Dagger component interface exposing a source.
 package unnamed;
 
-public interface Provider2<T> {
+public interface SourceProvider<T> {
     Flow<T> getSource();
 }

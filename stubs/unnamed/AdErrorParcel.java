@@ -1,5 +1,5 @@
 // Stands in for GMA's zzaxp, the error parcel passed to IFileResultCallback.deliverResult.
 package unnamed;
 
-public class y31 {
+public class AdErrorParcel {
 }

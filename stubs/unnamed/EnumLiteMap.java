@@ -1,5 +1,5 @@
 // Stands in for the shape of protobuf's Internal.EnumLiteMap with its lookup stripped (GMA 19.0.1), which EmptyComponent implements.
 package unnamed;
 
-public interface m33<T> {
+public interface EnumLiteMap<T> {
 }

@@ -1,8 +1,0 @@
-// Stands in for measurement-sdk-api's result receiver, which gets the Bundle (or null).
-package unnamed;
-
-import android.os.Bundle;
-
-public interface k54 {
-    void c(Bundle bundle);
-}

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CopyStatusCallable implements Callable<MediaItem> {
    public final String fileName;
    public final String path;
-   public final boolean overwrite;
+   public final boolean isImage;
 
    @Override
    public final MediaItem call() throws IOException {
@@ -24,15 +24,15 @@ public final class CopyStatusCallable implements Callable<MediaItem> {
 
       String targetPath = directoryPath + this.fileName;
       if (FileCopier.INSTANCE.copy(new File(this.path), new File(targetPath))) {
-         return new MediaItem(targetPath, true, this.overwrite, this.fileName, false);
+         return new MediaItem(targetPath, true, this.isImage, this.fileName, false);
       } else {
          throw new IOException();
       }
    }
 
-   public CopyStatusCallable(String fileName, String path, boolean overwrite) {
+   public CopyStatusCallable(String fileName, String path, boolean isImage) {
       this.fileName = fileName;
       this.path = path;
-      this.overwrite = overwrite;
+      this.isImage = isImage;
    }
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
  * its one full-width row.
  */
 class MediaAdapter(
-    private val playVideo: (ArrayList<MediaItem>, Int) -> Unit,
-    private val itemChecked: (MediaItem) -> Unit,
-    private val allowItemChecked: (List<MediaItem>) -> Unit,
+    private val openItem: (ArrayList<MediaItem>, Int) -> Unit,
+    private val saveItem: (MediaItem) -> Unit,
+    private val saveItems: (List<MediaItem>) -> Unit,
     private val updateActionMode: (Boolean) -> Unit,
     setNumSelectedStatuses: (Int) -> Unit,
     shareStatuses: (List<MediaItem>) -> Unit
@@ -34,7 +34,7 @@ class MediaAdapter(
             val selected = items.filter { it.isSelected }
             items.forEach { it.isSelected = false }
             selectedCount = 0
-            allowItemChecked(selected)
+            saveItems(selected)
             notifyDataSetChanged()
         }
         selectionMode = false
@@ -89,7 +89,7 @@ class MediaAdapter(
             if (selectionMode) {
                 toggle(item, binding)
             } else {
-                playVideo(items, holder.adapterPosition)
+                openItem(items, holder.adapterPosition)
             }
         }
         binding.itemLayout.setOnLongClickListener {
@@ -101,7 +101,7 @@ class MediaAdapter(
             true
         }
         binding.ivSave.setOnClickListener {
-            itemChecked(item)
+            saveItem(item)
         }
     }
 

@@ -75,8 +75,8 @@ class MediaFragment : BaseFragment() {
         )
 
         val adapter = MediaAdapter(
-            playVideo = { data, position ->
-                (activity as? MainActivity)?.switchTab()
+            openItem = { data, position ->
+                (activity as? MainActivity)?.maybeShowInterstitial()
 
                 startActivity(
                     MediaDetailActivity.Companion().createIntent(
@@ -87,11 +87,11 @@ class MediaFragment : BaseFragment() {
                     )
                 )
             },
-            itemChecked = {
-                mediaViewModel.toggleSelection(it)
+            saveItem = {
+                mediaViewModel.saveItem(it)
             },
-            allowItemChecked = {
-                mediaViewModel.setSelectedItems(it)
+            saveItems = {
+                mediaViewModel.saveItems(it)
             },
             updateActionMode = {
                 updateActionMode(it)

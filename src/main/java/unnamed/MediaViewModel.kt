@@ -78,7 +78,7 @@ class MediaViewModel(application: Application, val mediaType: Int) : AndroidView
     /**
      * Saves one status; SUCCESS carries the saved copy, ERROR says it was saved already.
      */
-    fun toggleSelection(item: MediaItem) {
+    fun saveItem(item: MediaItem) {
         disposables.add(Single.fromCallable(StatusExistsCallable(item.name))
             .map { exists ->
                 if (exists) {
@@ -99,7 +99,7 @@ class MediaViewModel(application: Application, val mediaType: Int) : AndroidView
     /**
      * Saves the items not saved yet; SUCCESS carries the paths of the new copies.
      */
-    fun setSelectedItems(items: List<MediaItem>) {
+    fun saveItems(items: List<MediaItem>) {
         disposables.add(Single.fromCallable {
             items.filter { !StatusExistsCallable(it.name).call() }
                 .map { CopyStatusCallable(it.name, it.path, it.isImage).call().path }

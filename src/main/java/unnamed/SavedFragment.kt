@@ -46,7 +46,7 @@ class SavedFragment : BaseFragment() {
                 updateResults(it.status, it.data, it.message)
             }
         }
-        savedViewModel.toastMessage.observe(viewLifecycleOwner) {
+        savedViewModel.deletedPath.observe(viewLifecycleOwner) {
             FileCopier.scanFile(requireContext(), it)
             (binding.recyclerView.adapter as? SavedAdapter)?.removeItem(it) { count ->
                 binding.tvEmpty.visibility = if (count == 0) View.VISIBLE else View.GONE
@@ -58,10 +58,10 @@ class SavedFragment : BaseFragment() {
             savedViewModel.load(false)
             ShareUtils.showToast(requireContext(), getString(R.string.status_deleted))
         }
-        savedViewModel.deletedItem.observe(viewLifecycleOwner) { item ->
+        savedViewModel.savedItem.observe(viewLifecycleOwner) { item ->
             item?.let {
                 (binding.recyclerView.adapter as? SavedAdapter)?.addItem(it)
-                // Restoring an item means the list is no longer empty.
+                // A newly saved item means the list is no longer empty.
                 binding.tvEmpty.visibility = View.GONE
             }
         }
@@ -121,7 +121,7 @@ class SavedFragment : BaseFragment() {
                 btnView.text = getString(if (item.isImage) R.string.all_view else R.string.all_play)
 
                 view.findViewById<TextView>(R.id.btnView).setOnClickListener {
-                    (activity as? MainActivity)?.switchTab()
+                    (activity as? MainActivity)?.maybeShowInterstitial()
                     // Request code 1: the detail screen reports changes back through onActivityResult
                     startActivityForResult(
                         MediaDetailActivity.Companion().createIntent(requireContext(), pics, position, true), 1

@@ -26,15 +26,15 @@ class SavedViewModel(application: Application) : AndroidViewModel(application) {
     val results: LiveData<Resource<List<MediaItem>>> = resultsData
 
     /** The path of a deleted item. */
-    private val toastMessageData = SingleLiveEvent<String>()
-    val toastMessage: LiveData<String> = toastMessageData
+    private val deletedPathData = SingleLiveEvent<String>()
+    val deletedPath: LiveData<String> = deletedPathData
 
     private val deletedPathsData = SingleLiveEvent<List<String>>()
     val deletedPaths: LiveData<List<String>> = deletedPathsData
 
     /** A newly saved item. */
-    private val deletedItemData = SingleLiveEvent<MediaItem?>()
-    val deletedItem: LiveData<MediaItem?> = deletedItemData
+    private val savedItemData = SingleLiveEvent<MediaItem?>()
+    val savedItem: LiveData<MediaItem?> = savedItemData
 
     private val selectionClearedData = SingleLiveEvent<Unit>()
     val selectionCleared: LiveData<Unit> = selectionClearedData
@@ -61,7 +61,7 @@ class SavedViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun deleteItem(path: String) {
-        delete(listOf(path)) { toastMessageData.setValue(path) }
+        delete(listOf(path)) { deletedPathData.setValue(path) }
     }
 
     fun deleteItems(items: List<MediaItem>) {
@@ -81,7 +81,7 @@ class SavedViewModel(application: Application) : AndroidViewModel(application) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaSaved(event: MediaSavedEvent) {
-        deletedItemData.setValue(event.item)
+        savedItemData.setValue(event.item)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -48,12 +48,12 @@ public final class StatusViewModel extends AndroidViewModel {
       return viewModel.copyResult;
    }
 
-   public static final void copyStatus(StatusViewModel viewModel, String path, String fileName, boolean forced) {
-      viewModel.copyStatus(path, fileName, forced);
+   public static final void copyStatus(StatusViewModel viewModel, String path, String fileName, boolean isImage) {
+      viewModel.copyStatus(path, fileName, isImage);
    }
 
-   public final void copyStatus(String path, String fileName, boolean forced) {
-      this.disposables.add(Single.fromCallable(new CopyStatusCallable(fileName, path, forced)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaItem>() {
+   public final void copyStatus(String path, String fileName, boolean isImage) {
+      this.disposables.add(Single.fromCallable(new CopyStatusCallable(fileName, path, isImage)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaItem>() {
          @Override
          public final void accept(MediaItem item) {
             StatusViewModel.getCopyMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, item, null));
@@ -93,7 +93,7 @@ public final class StatusViewModel extends AndroidViewModel {
       }));
    }
 
-   public final void saveStatus(String path, String fileName, boolean forced) {
+   public final void saveStatus(String path, String fileName, boolean isImage) {
       Intrinsics.checkParameterIsNotNull(path, "path");
       Intrinsics.checkParameterIsNotNull(fileName, "fileName");
       this.disposables.add(Single.fromCallable(new StatusExistsCallable(fileName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
@@ -103,7 +103,7 @@ public final class StatusViewModel extends AndroidViewModel {
             if (exists.booleanValue()) {
                StatusViewModel.getExistsMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, Unit.INSTANCE, null));
             } else {
-               StatusViewModel.copyStatus(StatusViewModel.this, path, fileName, forced);
+               StatusViewModel.copyStatus(StatusViewModel.this, path, fileName, isImage);
             }
          }
       }, new Consumer<Throwable>() {

@@ -351,7 +351,7 @@ class MainActivity : StorageSettingsActivity(),
      * The default 10 gives about one show in ten calls once an ad is loaded. While one is loading
      * the call does nothing; when none is loaded or loading, it only starts a load.
      */
-    fun switchTab(chance: Int = 10) {
+    fun maybeShowInterstitial(chance: Int = 10) {
         if (interstitialAd != null && !interstitialShown) {
             if (interstitialAd!!.isLoaded || interstitialAd!!.isLoading) {
                 // nextInt(100) returns 0..99, so a chance of 0 never shows and 100 or more always

@@ -103,10 +103,10 @@ public class MenusAdsTest {
         MainActivity activity = start();
         assertTrue(((PublisherAdView) activity.findViewById(R.id.ad_view)).isLoading());
         assertEquals(2, failedLoads(2)); // the banner and the interstitial, offline
-        activity.switchTab(100); // nothing loading: loads again
-        activity.switchTab(100); // loading: neither shows nor loads
+        activity.maybeShowInterstitial(100); // nothing loading: loads again
+        activity.maybeShowInterstitial(100); // loading: neither shows nor loads
         assertEquals(3, failedLoads(4));
-        activity.switchTab(100); // load failed, none shown yet: loads again
+        activity.maybeShowInterstitial(100); // load failed, none shown yet: loads again
         assertEquals(4, failedLoads(4));
     }
 

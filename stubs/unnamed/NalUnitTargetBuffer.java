@@ -27,7 +27,7 @@ public final class NalUnitTargetBuffer {
       return this.isCompleted;
    }
 
-   public void trimTo(int type) {
+   public void startNalUnit(int type) {
       this.isFilling = type == this.targetType;
       if (this.isFilling) {
          this.length = 3;

@@ -30,7 +30,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     public final ParsableBitArray syncBuffer;
     public final ParsableByteArray syncBufferWrapper;
 
-    public String mimeType;
+    public String formatId;
     public TrackOutput trackOutput;
     public Format format;
 
@@ -75,7 +75,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     @Override
     public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
         idGenerator.generateNewId();
-        mimeType = idGenerator.getFormatId();
+        formatId = idGenerator.getFormatId();
         trackOutput = extractorOutput.track(idGenerator.getTrackId(), 1);
     }
 
@@ -189,7 +189,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
         // MIME type changes.
         if (format == null || audioFormat.channelCount != format.channelCount || audioFormat.sampleRate != format.sampleRate
                 || audioFormat.mimeType != format.sampleMimeType) {
-            format = Format.createAudioSampleFormat(mimeType, audioFormat.mimeType, null, -1, -1,
+            format = Format.createAudioSampleFormat(formatId, audioFormat.mimeType, null, -1, -1,
                     audioFormat.channelCount, audioFormat.sampleRate, null, null, 0, language);
             trackOutput.format(format);
         }

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.extractor.ts.SectionReader;
 import com.google.android.exoplayer2.extractor.ts.SeiReader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class ClosedCaptionReaderFactory implements TsPayloadReader.Factory {
@@ -28,7 +29,7 @@ public final class ClosedCaptionReaderFactory implements TsPayloadReader.Factory
    public final List<Format> formats;
 
    public ClosedCaptionReaderFactory(int flags) {
-      this(flags, Collections.singletonList(Format.createTextSampleFormat(null, "application/cea-608", 0, null)));
+      this(flags, Collections.singletonList(Format.createTextSampleFormat(null, MimeTypes.APPLICATION_CEA608, 0, null)));
    }
 
    public ClosedCaptionReaderFactory(int flags, List<Format> formats) {
@@ -60,7 +61,7 @@ public final class ClosedCaptionReaderFactory implements TsPayloadReader.Factory
                                        return new PesReader(new DtsReader(esInfo.language));
                                     }
                                     if (streamType == 134) {
-                                       return !this.hasFlag(16) ? new SectionReader(new PassthroughSectionPayloadReader("application/x-scte35")) : null;
+                                       return !this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_IGNORE_SPLICE_INFO_STREAM) ? new SectionReader(new PassthroughSectionPayloadReader(MimeTypes.APPLICATION_SCTE35)) : null;
                                     }
                                     if (streamType != 135) {
                                        return null;
@@ -74,38 +75,38 @@ public final class ClosedCaptionReaderFactory implements TsPayloadReader.Factory
                               return new PesReader(new DvbSubtitleReader(esInfo.dvbSubtitleInfos));
                            }
                         } else {
-                           return new PesReader(new H265Reader(this.createCea708Reader(esInfo)));
+                           return new PesReader(new H265Reader(this.createSeiReader(esInfo)));
                         }
                      } else {
-                        return !this.hasFlag(4) ? new PesReader(new H264Reader(this.createCea708Reader(esInfo), this.hasFlag(1), this.hasFlag(8))) : null;
+                        return !this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM) ? new PesReader(new H264Reader(this.createSeiReader(esInfo), this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES), this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS))) : null;
                      }
                   } else {
                      return new PesReader(new Id3Reader());
                   }
                } else {
-                  return !this.hasFlag(2) ? new PesReader(new LatmReader(esInfo.language)) : null;
+                  return !this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM) ? new PesReader(new LatmReader(esInfo.language)) : null;
                }
             } else {
-               return !this.hasFlag(2) ? new PesReader(new AdtsReader(false, esInfo.language)) : null;
+               return !this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM) ? new PesReader(new AdtsReader(false, esInfo.language)) : null;
             }
          } else {
             return new PesReader(new MpegAudioReader(esInfo.language));
          }
       } else {
-         return this.createCea608Reader(esInfo);
+         return this.createH262Reader(esInfo);
       }
    }
 
-   public final TsPayloadReader createCea608Reader(TsPayloadReader.EsInfo esInfo) {
-      return new DefaultTsPayloadReaderFactory(32, this.parseCaptionFormats(esInfo)).createPayloadReader(2, esInfo);
+   public final TsPayloadReader createH262Reader(TsPayloadReader.EsInfo esInfo) {
+      return new DefaultTsPayloadReaderFactory(DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS, this.parseCaptionFormats(esInfo)).createPayloadReader(2, esInfo);
    }
 
-   public final SeiReader createCea708Reader(TsPayloadReader.EsInfo esInfo) {
+   public final SeiReader createSeiReader(TsPayloadReader.EsInfo esInfo) {
       return new SeiReader(this.parseCaptionFormats(esInfo));
    }
 
    public final List<Format> parseCaptionFormats(TsPayloadReader.EsInfo esInfo) {
-      if (this.hasFlag(32)) {
+      if (this.hasFlag(DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS)) {
          return this.formats;
       }
       ParsableByteArray data = new ParsableByteArray(esInfo.descriptorBytes);

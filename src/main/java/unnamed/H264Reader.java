@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
 import com.google.android.exoplayer2.extractor.ts.SeiReader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.NalUnitUtil;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.ParsableNalUnitBitArray;
@@ -66,7 +67,7 @@ public final class H264Reader implements ElementaryStreamReader {
    @Override
    public void packetStarted(long pesTimeUs, int flags) {
       this.timeUs = pesTimeUs;
-      this.hasRandomAccess |= (flags & 2) != 0;
+      this.hasRandomAccess |= (flags & TsPayloadReader.FLAG_RANDOM_ACCESS_INDICATOR) != 0;
    }
 
    @Override
@@ -93,7 +94,7 @@ public final class H264Reader implements ElementaryStreamReader {
          int bytesWrittenPastNalUnit = limit - nalUnitOffset;
          long absolutePosition = this.bytesRead - (long)bytesWrittenPastNalUnit;
          this.endNalUnit(absolutePosition, bytesWrittenPastNalUnit, lengthToNalUnit < 0 ? -lengthToNalUnit : 0, this.timeUs);
-         this.endNalUnitAt(absolutePosition, nalUnitType, this.timeUs);
+         this.startNalUnit(absolutePosition, nalUnitType, this.timeUs);
          offset = nalUnitOffset + 3;
       }
    }
@@ -102,13 +103,13 @@ public final class H264Reader implements ElementaryStreamReader {
    public void packetFinished() {
    }
 
-   public final void endNalUnitAt(long absolutePosition, int type, long pesTimeUs) {
+   public final void startNalUnit(long absolutePosition, int type, long pesTimeUs) {
       if (!this.hasOutputFormat || this.sampleReader.isDetectingAccessUnits()) {
-         this.spsBuffer.trimTo(type);
-         this.ppsBuffer.trimTo(type);
+         this.spsBuffer.startNalUnit(type);
+         this.ppsBuffer.startNalUnit(type);
       }
 
-      this.seiBuffer.trimTo(type);
+      this.seiBuffer.startNalUnit(type);
       this.sampleReader.onNalUnit(absolutePosition, type, pesTimeUs);
    }
 
@@ -135,7 +136,7 @@ public final class H264Reader implements ElementaryStreamReader {
                initializationData.add(Arrays.copyOf(this.ppsBuffer.data, this.ppsBuffer.length));
                spsData = NalUnitUtil.parseSpsNalUnit(this.spsBuffer.data, 3, this.spsBuffer.length);
                ppsData = NalUnitUtil.parsePpsNalUnit(this.ppsBuffer.data, 3, this.ppsBuffer.length);
-               this.output.format(Format.createVideoSampleFormat(this.formatId, "video/avc", CodecSpecificDataUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlagsAndReservedZero2Bits, spsData.levelIdc), -1, -1, spsData.width, spsData.height, -1.0F, initializationData, -1, spsData.pixelWidthAspectRatio, null));
+               this.output.format(Format.createVideoSampleFormat(this.formatId, MimeTypes.VIDEO_H264, CodecSpecificDataUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlagsAndReservedZero2Bits, spsData.levelIdc), Format.NO_VALUE, Format.NO_VALUE, spsData.width, spsData.height, Format.NO_VALUE, initializationData, Format.NO_VALUE, spsData.pixelWidthAspectRatio, null));
                this.hasOutputFormat = true;
                this.sampleReader.putSps(spsData);
                this.sampleReader.putPps(ppsData);
@@ -216,9 +217,9 @@ public final class H264Reader implements ElementaryStreamReader {
          this.ppsById.append(ppsData.picParameterSetId, ppsData);
       }
 
-      public void feed(byte[] data, int offset, int length) {
+      public void feed(byte[] data, int offset, int limit) {
          if (this.isSliceStarted) {
-            int readLength = length - offset;
+            int readLength = limit - offset;
             if (this.buffer.length < this.bufferLength + readLength) {
                this.buffer = Arrays.copyOf(this.buffer, (this.bufferLength + readLength) * 2);
             }
@@ -258,7 +259,7 @@ public final class H264Reader implements ElementaryStreamReader {
                               int frameNum = this.bitArray.readBits(sps.frameNumLength);
                               boolean fieldPicFlag = false;
                               boolean bottomFieldFlag = false;
-                              boolean idrPicId;
+                              boolean bottomFieldFlagPresent;
                               if (!sps.frameMbsOnlyFlag) {
                                  if (!this.bitArray.canReadBits(1)) {
                                     return;
@@ -271,22 +272,22 @@ public final class H264Reader implements ElementaryStreamReader {
                                     }
 
                                     bottomFieldFlag = this.bitArray.readBit();
-                                    idrPicId = true;
+                                    bottomFieldFlagPresent = true;
                                  } else {
-                                    idrPicId = false;
+                                    bottomFieldFlagPresent = false;
                                  }
                               } else {
-                                 idrPicId = false;
+                                 bottomFieldFlagPresent = false;
                               }
 
                               boolean isIdr = this.nalType == 5;
-                              int idrPicIdx = 0;
+                              int idrPicId = 0;
                               if (isIdr) {
                                  if (!this.bitArray.canReadExpGolombCodedNum()) {
                                     return;
                                  }
 
-                                 idrPicIdx = this.bitArray.readUnsignedExpGolombCodedInt();
+                                 idrPicId = this.bitArray.readUnsignedExpGolombCodedInt();
                               }
 
                               int picOrderCntLsb = 0;
@@ -321,7 +322,7 @@ public final class H264Reader implements ElementaryStreamReader {
                                  }
                               }
 
-                              this.currentSlice.update(sps, nalRefIdc, sliceType, frameNum, picParameterSetId, fieldPicFlag, idrPicId, bottomFieldFlag, isIdr, idrPicIdx, picOrderCntLsb, deltaPicOrderCntBottom, deltaPicOrderCnt0, deltaPicOrderCnt1);
+                              this.currentSlice.update(sps, nalRefIdc, sliceType, frameNum, picParameterSetId, fieldPicFlag, bottomFieldFlagPresent, bottomFieldFlag, isIdr, idrPicId, picOrderCntLsb, deltaPicOrderCntBottom, deltaPicOrderCnt0, deltaPicOrderCnt1);
                               this.isSliceStarted = false;
                            }
                         }

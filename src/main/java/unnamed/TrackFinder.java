@@ -10,9 +10,9 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryExcep
 public interface TrackFinder {
    TrackFinder DEFAULT = new TrackFinder() {
       @Override
-      public List<MediaCodecInfo> findAll(String path, boolean fast) throws DecoderQueryException {
-         List<MediaCodecInfo> modules = MediaCodecUtil.getDecoderInfos(path, fast, false);
-         return modules.isEmpty() ? Collections.emptyList() : Collections.singletonList(modules.get(0));
+      public List<MediaCodecInfo> findAll(String mimeType, boolean requiresSecureDecoder) throws DecoderQueryException {
+         List<MediaCodecInfo> decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, false);
+         return decoderInfos.isEmpty() ? Collections.emptyList() : Collections.singletonList(decoderInfos.get(0));
       }
 
       @Override
@@ -27,8 +27,8 @@ public interface TrackFinder {
    static boolean createAllFinder() {
       new TrackFinder() {
          @Override
-         public List<MediaCodecInfo> findAll(String path, boolean fast) throws DecoderQueryException {
-            return MediaCodecUtil.getDecoderInfos(path, fast, false);
+         public List<MediaCodecInfo> findAll(String mimeType, boolean requiresSecureDecoder) throws DecoderQueryException {
+            return MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, false);
          }
 
          @Override
@@ -39,7 +39,7 @@ public interface TrackFinder {
       return true;
    }
 
-   List<MediaCodecInfo> findAll(String name, boolean required) throws DecoderQueryException;
+   List<MediaCodecInfo> findAll(String mimeType, boolean requiresSecureDecoder) throws DecoderQueryException;
 
    MediaCodecInfo findDefault() throws DecoderQueryException;
 

@@ -1,4 +1,4 @@
-// Stands in for GMA's zzpx, the activity lifecycle tracker passed to ActivityPauseNotifier.
+// Stands in for GMA's zzpw, the activity lifecycle tracker passed to ActivityPauseNotifier.
 package unnamed;
 
 public class ActivityTracker {

@@ -1,4 +1,4 @@
-// Stands in for GMA's parcel helper zzge: writes a Parcelable with a presence flag, or an IInterface as its binder.
+// Stands in for GMA's parcel helper zzgd: writes a Parcelable with a presence flag, or an IInterface as its binder.
 package unnamed;
 
 import android.os.IInterface;

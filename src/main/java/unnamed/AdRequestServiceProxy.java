@@ -9,19 +9,19 @@ public final class AdRequestServiceProxy extends BinderProxy implements AdReques
   }
 
   @Override
-  public final void requestAd(AdRequestParcel adRequestParcel, IFileResultCallback AdRequestCallback) {
+  public final void requestAd(AdRequestParcel adRequestParcel, IFileResultCallback callback) {
     Parcel parcel = obtainData();
     ParcelUtils.write(parcel, adRequestParcel);
-    ParcelUtils.write(parcel, AdRequestCallback);
+    ParcelUtils.write(parcel, callback);
     transactWithoutResult(4, parcel);
   }
 
   @Override
   public final void requestAdRefresh(AdRequestParcel adRequestParcel,
-      IFileResultCallback AdRequestCallback) {
+      IFileResultCallback callback) {
     Parcel parcel = obtainData();
     ParcelUtils.write(parcel, adRequestParcel);
-    ParcelUtils.write(parcel, AdRequestCallback);
+    ParcelUtils.write(parcel, callback);
     transactWithoutResult(5, parcel);
   }
 }

@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public interface BundleLoader {
     /**
-     * Starts Bundle loading and returns a {@link FutureResult} for the loaded
+     * Starts Bundle loading and returns a {@link ListenableFuture} for the loaded
      * {@link Bundle}.
      */
     ListenableFuture<Bundle> loadBundle(Context context);

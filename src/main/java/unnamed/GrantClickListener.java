@@ -10,7 +10,7 @@ public final class GrantClickListener implements DialogInterface.OnClickListener
         this.listener.invoke();
     }
 
-    public GrantClickListener(Function0 function0) {
-        this.listener = function0;
+    public GrantClickListener(Function0 listener) {
+        this.listener = listener;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.util.Log;
 import androidx.core.content.ContextCompat;
@@ -14,7 +15,7 @@ public final class GservicesLoader implements GservicesSource {
       synchronized(GservicesLoader.class) {
          if (instance == null) {
             boolean granted;
-            if (ContextCompat.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == PackageManager.PERMISSION_GRANTED) {
                granted = true;
             } else {
                granted = false;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -250,9 +251,9 @@ class SavedFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. Only a successful return from the detail screen started
+            // Only a successful return from the detail screen started
             // with request code 1 triggers a reload.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 savedViewModel.load()
             }
         }

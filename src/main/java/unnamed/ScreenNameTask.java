@@ -9,10 +9,10 @@ public final class ScreenNameTask extends MeasurementClient.Operation {
     /**
      * Inner-class construction is bound to the given client instance.
      */
-    public ScreenNameTask(MeasurementClient client, ResultCallback c) {
+    public ScreenNameTask(MeasurementClient client, ResultCallback callback) {
         client.super();
         this.outer = client;
-        this.callback = c;
+        this.callback = callback;
     }
 
     @Override

@@ -35,8 +35,8 @@ abstract public class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         this.shareAllCallback = (Function1<List<MediaItem>, Unit>) shareAllCallback;
     }
 
-    public final void setSelectionMode(boolean z) {
-        this.selectionMode = z;
+    public final void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
     /**
@@ -76,8 +76,8 @@ abstract public class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         return this.selectionMode;
     }
 
-    public final void setSelectedCount(int i) {
-        this.selectedCount = i;
+    public final void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 
     public final void setItems(List<MediaItem> list) {
@@ -106,9 +106,9 @@ abstract public class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
             }
             this.selectedCount = 0;
         } else {
-            Iterator<MediaItem> it2 = this.items.iterator();
-            while (it2.hasNext()) {
-                it2.next().setSelected(true);
+            Iterator<MediaItem> it = this.items.iterator();
+            while (it.hasNext()) {
+                it.next().setSelected(true);
             }
             this.selectedCount = this.items.size();
         }

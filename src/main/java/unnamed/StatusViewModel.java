@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusViewModel extends AndroidViewModel {
    public final CompositeDisposable disposables;
-   public final MutableLiveData<Resource<String>> savedPath;
-   public final LiveData<Resource<String>> savedPathResult;
+   public final MutableLiveData<Resource<String>> deletedPath;
+   public final LiveData<Resource<String>> deletedPathResult;
    public final MutableLiveData<Resource<MediaItem>> copyResult;
    public final LiveData<Resource<MediaItem>> copyResultLiveData;
    public final MutableLiveData<Resource<Unit>> existsResult;
@@ -28,16 +28,16 @@ public final class StatusViewModel extends AndroidViewModel {
       super(application);
       Intrinsics.checkParameterIsNotNull(application, "application");
       this.disposables = new CompositeDisposable();
-      this.savedPath = new MutableLiveData<>();
-      this.savedPathResult = this.savedPath;
+      this.deletedPath = new MutableLiveData<>();
+      this.deletedPathResult = this.deletedPath;
       this.copyResult = new MutableLiveData<>();
       this.copyResultLiveData = this.copyResult;
       this.existsResult = new MutableLiveData<>();
       this.existsResultLiveData = this.existsResult;
    }
 
-   public static final MutableLiveData getSavedPathMutable(StatusViewModel viewModel) {
-      return viewModel.savedPath;
+   public static final MutableLiveData getDeletedPathMutable(StatusViewModel viewModel) {
+      return viewModel.deletedPath;
    }
 
    public static final MutableLiveData getExistsMutable(StatusViewModel viewModel) {
@@ -70,8 +70,8 @@ public final class StatusViewModel extends AndroidViewModel {
       return this.copyResultLiveData;
    }
 
-   public final LiveData<Resource<String>> getSavedPathResult() {
-      return this.savedPathResult;
+   public final LiveData<Resource<String>> getDeletedPathResult() {
+      return this.deletedPathResult;
    }
 
    public final LiveData<Resource<Unit>> getExistsResult() {
@@ -83,12 +83,12 @@ public final class StatusViewModel extends AndroidViewModel {
       this.disposables.add(Completable.fromCallable(new DeleteStatusCallable(path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
          @Override
          public final void run() {
-            StatusViewModel.getSavedPathMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, path, null));
+            StatusViewModel.getDeletedPathMutable(StatusViewModel.this).setValue(new Resource(ResultState.SUCCESS, path, null));
          }
       }, new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
-            StatusViewModel.getSavedPathMutable(StatusViewModel.this).setValue(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
+            StatusViewModel.getDeletedPathMutable(StatusViewModel.this).setValue(new Resource(ResultState.ERROR, null, "An error occurred. Please try again."));
          }
       }));
    }

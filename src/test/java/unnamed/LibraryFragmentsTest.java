@@ -408,9 +408,9 @@ public class LibraryFragmentsTest {
 
     @Test
     public void kotlinRuntimeCounterpartsBehaveLikeTheStdlib() {
-        assertArrayEquals(new Object[] {1, 2, 3}, CollectionToArrayKtKt.toArray(Arrays.asList(1, 2, 3)));
+        assertArrayEquals(new Object[] {1, 2, 3}, CollectionToArrayKt.toArray(Arrays.asList(1, 2, 3)));
         Object[] target = {"x", "x", "x", "x", "x"};
-        assertSame(target, CollectionToArrayKtKt.toArray(Collections.singletonList("a"), target));
+        assertSame(target, CollectionToArrayKt.toArray(Collections.singletonList("a"), target));
         assertArrayEquals(new Object[] {"a", null, "x", "x", "x"}, target);
 
         assertSame(Integer.class, JavaObjectTypeKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(int.class)));

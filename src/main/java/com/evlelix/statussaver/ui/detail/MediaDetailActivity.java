@@ -61,8 +61,8 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   public void finish() {
     if (this.hasChanges) {
       Intent data = new Intent();
-      // -1 is Activity.RESULT_OK; without deletions the result stays at its default (canceled).
-      this.setResult(-1, data);
+      // Without deletions the result stays at its default (canceled).
+      this.setResult(RESULT_OK, data);
     }
     super.finish();
   }
@@ -78,10 +78,10 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     // Defaults to 0; a position outside the list throws at the first get() further down.
     this.currentPosition = this.getIntent().getIntExtra("extra_position", 0);
     this.fromSavedScreen = this.getIntent().getBooleanExtra("extra_from_saved_screen", false);
-    this.getViewModel().getSavedPathResult().observe(this, new Observer() {
+    this.getViewModel().getDeletedPathResult().observe(this, new Observer() {
        public final void onChanged(Resource<String> it) {
           if (it != null) {
-             dispatchDownloadResult(MediaDetailActivity.this, it.getStatus(), it.getData(), it.getMessage());
+             dispatchDeleteResult(MediaDetailActivity.this, it.getStatus(), it.getData(), it.getMessage());
           }
        }
 
@@ -348,7 +348,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
   /**
    * Only a non-null path is scanned; an error shows its message as a toast.
    */
-  public final void onDownloadResult(ResultState status, String path, String error) {
+  public final void onDeleteResult(ResultState status, String path, String error) {
     switch (status) {
        case SUCCESS:
           if (path != null) {
@@ -379,8 +379,8 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     return (StatusViewModel)lazy.getValue();
   }
 
-  public static final void dispatchDownloadResult(MediaDetailActivity activity, ResultState state, String path, String error) {
-    activity.onDownloadResult(state, path, error);
+  public static final void dispatchDeleteResult(MediaDetailActivity activity, ResultState state, String path, String error) {
+    activity.onDeleteResult(state, path, error);
   }
 
   public static final void dispatchMediaSaved(MediaDetailActivity activity, ResultState state, MediaItem item, String error) {

@@ -23,14 +23,12 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
    public final Function2<ArrayList<MediaItem>, Integer, Unit> onItemClick;
    public final Function1<List<MediaItem>, Unit> deleteAllCallback;
    public final Function1<Boolean, Unit> enableMultiSelectCallback;
-   public final Function1<Integer, Unit> countSelectedCallback2;
 
    public SavedAdapter(Function2<? super ArrayList<MediaItem>, ? super Integer, Unit> onItemClick, Function1<? super List<MediaItem>, Unit> deleteAllCallback, Function1<? super Boolean, Unit> enableMultiSelectCallback, Function1<? super Integer, Unit> countSelectedCallback, Function1<? super List<MediaItem>, Unit> shareAllCallback) {
       super(countSelectedCallback, shareAllCallback);
       this.onItemClick = (Function2)onItemClick;
       this.deleteAllCallback = (Function1)deleteAllCallback;
       this.enableMultiSelectCallback = (Function1)enableMultiSelectCallback;
-      this.countSelectedCallback2 = (Function1)countSelectedCallback;
    }
 
    public final void deleteSelected() {
@@ -61,9 +59,7 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
 
    @Override
    public void onBindViewHolder(ViewHolder holder, int position) {
-      Object item = this.getItems().get(position);
-      MediaItem media = (MediaItem)item;
-      holder.bind(media);
+      holder.bind(this.getItems().get(position));
    }
 
    @Override
@@ -104,7 +100,7 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
    }
 
    public static final Function1 getCountSelectedCallback(SavedAdapter adapter) {
-      return adapter.countSelectedCallback2;
+      return adapter.countSelectedCallback;
    }
 
    public static final Function1 getEnableMultiSelectCallback(SavedAdapter adapter) {
@@ -134,12 +130,12 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
                      SavedAdapter adapter = SavedAdapter.this;
                      adapter.setSelectedCount(adapter.getSelectedCount() + 1);
                      FrameLayout layout = ViewHolder.this.binding.multiSelectLayout;
-                     layout.setVisibility(0);
+                     layout.setVisibility(View.VISIBLE);
                   } else {
                      SavedAdapter adapter = SavedAdapter.this;
                      adapter.setSelectedCount(adapter.getSelectedCount() - 1);
                      FrameLayout layout = ViewHolder.this.binding.multiSelectLayout;
-                     layout.setVisibility(8);
+                     layout.setVisibility(View.GONE);
                   }
 
                   if (SavedAdapter.this.getSelectedCount() == 0) {
@@ -164,7 +160,7 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
                   item.setSelected(true);
                   holder = ViewHolder.this;
                   FrameLayout layout = holder.binding.multiSelectLayout;
-                  layout.setVisibility(0);
+                  layout.setVisibility(View.VISIBLE);
                   SavedAdapter.this.setSelectionMode(true);
                   SavedAdapter.getEnableMultiSelectCallback(SavedAdapter.this).invoke(SavedAdapter.this.isSelectionMode());
                   SavedAdapter.getCountSelectedCallback(SavedAdapter.this).invoke(SavedAdapter.this.getSelectedCount());
@@ -175,13 +171,13 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
                      SavedAdapter adapter = SavedAdapter.this;
                      adapter.setSelectedCount(adapter.getSelectedCount() + 1);
                      FrameLayout layout = holder.binding.multiSelectLayout;
-                     layout.setVisibility(0);
+                     layout.setVisibility(View.VISIBLE);
                   } else {
                      holder = ViewHolder.this;
                      SavedAdapter adapter = SavedAdapter.this;
                      adapter.setSelectedCount(adapter.getSelectedCount() - 1);
                      FrameLayout layout = holder.binding.multiSelectLayout;
-                     layout.setVisibility(8);
+                     layout.setVisibility(View.GONE);
                   }
 
                   if (SavedAdapter.this.getSelectedCount() == 0) {

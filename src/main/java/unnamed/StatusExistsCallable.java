@@ -34,7 +34,7 @@ public final class StatusExistsCallable implements Callable<Boolean> {
 
                File file = files[index];
                Intrinsics.checkExpressionValueIsNotNull(file, "");
-               if (Intrinsics.areEqual((Object)file.getName(), (Object)this.fileName)) {
+               if (Intrinsics.areEqual(file.getName(), this.fileName)) {
                   break;
                }
 

@@ -156,9 +156,7 @@ public class StorageSettingsActivity extends AppCompatActivity {
     }
 
     public final SharedPreferences getPref2() {
-        Lazy prefs = this.prefDelegate;
-        KProperty property = delegates[0];
-        return (SharedPreferences)prefs.getValue();
+        return (SharedPreferences)this.prefDelegate.getValue();
     }
 
     public static final class Companion {

@@ -186,11 +186,10 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
                    Intrinsics.checkExpressionValueIsNotNull(setAsView, "binding.ivSetAs");
                    byte visibility;
                    if (((MediaItem)getEntities(MediaDetailActivity.this).get(getCurrentPosition(MediaDetailActivity.this))).isImage()) {
-                      // 0 and 8 are View.VISIBLE and View.GONE; "set as" is offered only for
-                      // images.
-                      visibility = 0;
+                      // "Set as" is offered only for images.
+                      visibility = View.VISIBLE;
                    } else {
-                      visibility = 8;
+                      visibility = View.GONE;
                    }
 
                    setAsView.setVisibility(visibility);
@@ -206,7 +205,7 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
     ImageView setAsView = this.getBinding().ivSetAs;
     Intrinsics.checkExpressionValueIsNotNull(setAsView, "binding.ivSetAs");
     // Initial visibility for the first page; onPageSelected is not called for the page set below.
-    setAsView.setVisibility(((MediaItem)this.entities.get(this.currentPosition)).isImage() ? 0 : 8);
+    setAsView.setVisibility(((MediaItem)this.entities.get(this.currentPosition)).isImage() ? View.VISIBLE : View.GONE);
     final StatusPagerAdapter adapter = new StatusPagerAdapter(this, this.entities);
     ViewPager viewPager = this.getBinding().viewPager;
     Intrinsics.checkExpressionValueIsNotNull(viewPager, "binding.viewPager");
@@ -232,9 +231,9 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
           Intrinsics.checkExpressionValueIsNotNull(pageSetAsView, "binding.ivSetAs");
           byte visibility;
           if (((MediaItem)getEntities(MediaDetailActivity.this).get(position)).isImage()) {
-             visibility = 0;
+             visibility = View.VISIBLE;
           } else {
-             visibility = 8;
+             visibility = View.GONE;
           }
 
           pageSetAsView.setVisibility(visibility);
@@ -368,15 +367,11 @@ public final class MediaDetailActivity extends StorageSettingsActivity {
    * Creating the binding calls setContentView, so the first access is what inflates the layout.
    */
   public final ActivityMediaDetailBinding getBinding() {
-    Lazy lazy = this.bindingLazy;
-    KProperty property = delegatedProperties[1];
-    return (ActivityMediaDetailBinding)lazy.getValue();
+    return (ActivityMediaDetailBinding)this.bindingLazy.getValue();
   }
 
   public final StatusViewModel getViewModel() {
-    Lazy lazy = this.viewModelLazy;
-    KProperty property = delegatedProperties[0];
-    return (StatusViewModel)lazy.getValue();
+    return (StatusViewModel)this.viewModelLazy.getValue();
   }
 
   public static final void dispatchDeleteResult(MediaDetailActivity activity, ResultState state, String path, String error) {

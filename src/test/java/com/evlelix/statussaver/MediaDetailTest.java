@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.ItemStatusDetailBinding;
 
-/** Issue 5: the detail viewer opened from a list. */
+/** The detail viewer opened from a list. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDetailTest {
 

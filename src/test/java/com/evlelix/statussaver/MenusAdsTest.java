@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the toolbar menu, the drawer's invite, the rate prompt, consent and ads. */
+/** The toolbar menu, the drawer's invite, the rate prompt, consent and ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "unnamed.AdHelper") // its clock is then the test's clock
 public class MenusAdsTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: saving statuses from the images list, one from its button or several selected. */
+/** Saving statuses from the images list, one from its button or several selected. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveStatusesTest {
 

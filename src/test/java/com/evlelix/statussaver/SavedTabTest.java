@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.MediaViewModel;
 import unnamed.SavedViewModel;
 
-/** Issue 6: the Saved tab lists the saved statuses; its dialog and selection act on them. */
+/** The Saved tab lists the saved statuses; its dialog and selection act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 7: the new-status service, its notifications, auto-save and the settings screen. */
+/** The new-status service, its notifications, auto-save and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

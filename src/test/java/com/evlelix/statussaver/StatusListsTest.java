@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the images and videos tabs list the statuses of the source picked in the drawer. */
+/** The images and videos tabs list the statuses of the source picked in the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusListsTest {
 

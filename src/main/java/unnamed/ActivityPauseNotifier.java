@@ -11,7 +11,7 @@ public final class ActivityPauseNotifier implements LifecycleCallbackAction {
    * The tracker argument is accepted but not stored; only the activity is kept for the pause
    * callback.
    */
-  public ActivityPauseNotifier(ActivityTracker lifecycleRegistry, Activity activity) {
+  public ActivityPauseNotifier(ActivityTracker tracker, Activity activity) {
     this.activity = activity;
   }
 

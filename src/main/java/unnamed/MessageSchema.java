@@ -22,7 +22,7 @@ public interface MessageSchema<T> {
 
   /** Merge the bytes of {@code data} between {@code position} and {@code limit} into {@code target}. */
   void mergeFrom(
-      T target, byte[] data, int position, int limit, ParseContext extensionRegistry)
+      T target, byte[] data, int position, int limit, ParseContext registers)
       throws InvalidProtocolBufferException;
 
   /** Freezes the contents of this message to prevent future modification. */

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
@@ -64,8 +63,7 @@ public final class SavedAdapter extends SelectableAdapter<SavedAdapter.ViewHolde
 
    @Override
    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_saved, parent, false);
-      ItemSavedBinding binding = (ItemSavedBinding)inflated;
+      ItemSavedBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_saved, parent, false);
       return new ViewHolder(binding);
    }
 
